@@ -1,0 +1,39 @@
+package com.jalrerel.potterynote;
+
+import android.content.DialogInterface;
+
+import com.jalrerel.potterynote.model.Note;
+import com.jalrerel.potterynote.base.NoteExtraKeys;
+
+/**
+ * 该类是删除确认弹窗上点击【确定】按钮的回调实现。
+ * <ul>
+ * <li>用于执行删除 {@link Note}。
+ * </ul>
+ *
+ * @see MainNoteLongClickListener
+ */
+class DeleteNoteClickListener implements DialogInterface.OnClickListener {
+
+    final MainNoteLongClickListener parent;
+    final Note note;
+
+    DeleteNoteClickListener(MainNoteLongClickListener parent, Note note) {
+        this.parent = parent;
+        this.note = note;
+    }
+
+    /**
+     * The lookup and w() run between realm.c() and realm.d(). Keep them inside that pair. The
+     * stored note is matched on noteIdKey against getTitleValue().
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        parent.activity.realm.c();
+        Note realmNote = parent.activity.realm.b(Note.class)
+                .a(NoteExtraKeys.noteIdKey, note.getTitleValue())
+                .b();
+        realmNote.w();
+        parent.activity.realm.d();
+    }
+}

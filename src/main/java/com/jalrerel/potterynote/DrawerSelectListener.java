@@ -1,0 +1,41 @@
+package com.jalrerel.potterynote;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mikepenz.materialdrawer.d_2;
+
+/**
+ * 该类是 {@link d_2} 的回调实现类。
+ * <ul>
+ * <li>用户在抽屉中选择“全部分类”时，切换到全部分类并重新加载笔记，同时显示浮动菜单。
+ * <li>若当前已是全部分类，则不再刷新。
+ * </ul>
+ *
+ */
+class DrawerSelectListener implements d_2 {
+
+    final MainActivity activity;
+
+    DrawerSelectListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Picking "all" again does nothing. True is returned either way, so the click is always
+     * handled.
+     */
+    @Override
+    public boolean a(View view, int position, com.mikepenz.materialdrawer.e.a.a_2 drawerItem) {
+        if (!TextUtils.equals(activity.currentCategory, activity.categoryAllLabel)) {
+            activity.currentCategory = activity.categoryAllLabel;
+            activity.refreshNotes(false);
+            if (activity.fabMenu.d())
+                activity.fabMenu.a();
+            // Only this listener makes the floating menu visible again after a category hid it.
+            activity.fabMenu.setVisibility(View.VISIBLE);
+        }
+        return true;
+    }
+
+}

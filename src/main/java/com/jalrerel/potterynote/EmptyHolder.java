@@ -1,0 +1,4 @@
+package com.jalrerel.potterynote;
+
+class EmptyHolder {
+}

@@ -1,0 +1,245 @@
+package com.jalrerel.potterynote;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrerel.potterynote.model.Note;
+import com.jalrerel.potterynote.model.Record;
+import com.jalrerel.potterynote.model.Tag;
+import com.jalrerel.potterynote.base.BaseActivity;
+import com.jalrerel.potterynote.base.NoteExtraKeys;
+import com.jalrerel.potterynote.util.DateUtil;
+import com.jalrerel.potterynote.util.Logger;
+import com.jalrerel.potterynote.util.NoteDefaults;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import me.next.tagview.TagCloudView;
+
+public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview.g {
+
+    private TagCloudView tagCloudView;
+    private Map tagStates = new LinkedHashMap<>();
+    private Map tagObjects = new LinkedHashMap<>();
+    private io.realm.q realm;
+    private String noteId;
+    EditText noteEditText;
+    private boolean isAddMode;
+    private Note note;
+    private List tagNames = new ArrayList<>();
+    private int tagsHash;
+
+    private void setTagChosen(int paramInt, boolean paramBoolean) {
+        if (paramBoolean) {
+            this.tagCloudView.getChildAt(paramInt)
+                    .setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tag_chosen));
+            ((TextView) this.tagCloudView.getChildAt(paramInt)).setTextColor(Color.WHITE);
+        } else {
+            this.tagCloudView.getChildAt(paramInt)
+                    .setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_tag_default));
+            ((TextView) this.tagCloudView.getChildAt(paramInt)).setTextColor(Color.GRAY);
+        }
+    }
+
+    public static void start(Context context, String noteId, String action, String id) {
+        Intent localIntent = new Intent(context, NoteEditTxtActivity.class);
+        localIntent.putExtra(NoteExtraKeys.categoryKey, noteId);
+        localIntent.putExtra(NoteExtraKeys.noteIdKey, id);
+        localIntent.putExtra(NoteExtraKeys.actionKey, action);
+        context.startActivity(localIntent);
+    }
+
+    private void initViews() {
+        this.tagCloudView = (TagCloudView) findViewById(R.id.tag_cloud_view_up);
+        Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.noteEditText = (EditText) findViewById(R.id.edt_note);
+        localToolbar.setNavigationIcon(getResources()
+                .getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        localToolbar
+                .setTitle(isAddMode
+                        ? getResources().getString(R.string.action_add_note)
+                        : getResources().getString(R.string.action_edit_note));
+        findViewById(R.id.btn_toolbar_right).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.tv_toolbar_right)).setText("保存");
+        setSupportActionBar(localToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        localToolbar.setNavigationOnClickListener(new TxtEditSaveClickListener(this));
+        findViewById(R.id.btn_toolbar_right).setOnClickListener(new TxtEditCancelClickListener(this));
+        this.noteId = getIntent().getStringExtra(NoteExtraKeys.categoryKey);
+        if (isAddMode) {
+            this.noteEditText.requestFocus();
+        } else {
+            String id = getIntent().getStringExtra(NoteExtraKeys.noteIdKey);
+            note = (Note) realm.b(Note.class).a("note_id", id).b();
+            noteId = note.getReminder();
+            String content = note.getContent();
+            noteEditText.setText(content);
+            noteEditText.clearFocus();
+            noteEditText.setCursorVisible(false);
+            noteEditText.setOnFocusChangeListener(new TxtEditFocusListener(this));
+        }
+        Record record = (Record) realm.b(Record.class).a("name", noteId).b();
+        io.realm.ac tags = record.getTagsValue();
+        Iterator localIterator = tags.iterator();
+        while (localIterator.hasNext()) {
+            Tag localTag = (Tag) localIterator.next();
+            if (isAddMode) {
+                tagNames.add(localTag.getNameValue());
+            }
+            tagStates.put(localTag.getNameValue(), Boolean.valueOf(false));
+            tagObjects.put(localTag.getNameValue(), localTag);
+        }
+        if (!isAddMode) {
+            // the note's own tags come first, then the remaining tags of the category
+            localIterator = note.getTagsValue().iterator();
+            while (localIterator.hasNext()) {
+                Tag localTag = (Tag) localIterator.next();
+                tagNames.add(localTag.getNameValue());
+                tagStates.put(localTag.getNameValue(), Boolean.valueOf(true));
+            }
+            localIterator = tags.iterator();
+            while (localIterator.hasNext()) {
+                Tag localTag = (Tag) localIterator.next();
+                if (!(Boolean) tagStates.get(localTag.getNameValue()))
+                    tagNames.add(localTag.getNameValue());
+            }
+        }
+        // snapshot used on save to detect changed tag selection
+        tagsHash = tagStates.hashCode();
+        // the trailing tag opens the new-tag dialog
+        tagNames.add(" + ");
+        tagCloudView.setTags(tagNames);
+        tagCloudView.setOnTagClickListener(this);
+        if (!isAddMode) {
+            tagCloudView.a(true);
+            tagCloudView.post(new TxtEditRefreshRunnable(this));
+        } else
+            tagCloudView.a(false);
+    }
+
+    final void saveNote() {
+        String content = this.noteEditText.getText().toString();
+        if (!content.isEmpty()) {
+            if (note != null) {
+                realm.c();
+                boolean isDataChanged = false;
+                if (!TextUtils.equals(content, note.getContent())) {
+                    note.assignContent(content);
+                    isDataChanged = true;
+                }
+                if (tagsHash != tagStates.hashCode()) {
+                    note.getTagsValue().clear();
+                    for (String tag : (Set<String>) tagStates.keySet())
+                        if ((Boolean) tagStates.get(tag))
+                            note.getTagsValue().a((io.realm.ah) tagObjects.get(tag));
+                    isDataChanged = true;
+                }
+                if (isDataChanged)
+                    note.assignUpdatedAt(DateUtil.now());
+                realm.d();
+            } else {
+                io.realm.ac tagList = new io.realm.ac();
+                realm.c();
+                for (String tag : (Set<String>) tagObjects.keySet())
+                    if ((Boolean) tagStates.get(tag)) {
+                        Tag localTag = (Tag) tagObjects.get(tag);
+                        tagList.a(localTag);
+                        localTag.assignCreatedAt(DateUtil.now());
+                    }
+                realm.d();
+                NoteDefaults.createNote(content, 0, NoteDefaults.textTypeName, this.noteId, tagList);
+            }
+        } else if (note != null) {
+
+        }
+        finish();
+    }
+
+    final void refreshTagColors() {
+        for (int i = 0; i < this.tagNames.size() - 1; i++) {
+            Logger.info(i + " " + this.tagNames.get(i) + " " + this.tagStates.get(this.tagNames.get(i)));
+            setTagChosen(i, (Boolean) this.tagStates.get(this.tagNames.get(i)));
+        }
+    }
+
+    @Override
+    public void a(int paramInt) {
+        Logger.info("pos: " + paramInt + " all: " + this.tagCloudView.getChildCount());
+        if (paramInt == -1) {
+            this.tagCloudView.a(false);
+            refreshTagColors();
+        } else if (paramInt == this.tagNames.size() - 1) {
+            NewTagDialogActivity.launch(this, NoteDefaults.checkedValue);
+        } else {
+            if ((Boolean) this.tagStates.get(this.tagNames.get(paramInt))) {
+                setTagChosen(paramInt, false);
+                this.tagStates.put(this.tagNames.get(paramInt), Boolean.valueOf(false));
+            } else {
+                setTagChosen(paramInt, true);
+                this.tagStates.put(this.tagNames.get(paramInt), Boolean.valueOf(true));
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == NewTagDialogActivity.REQUEST_CODE_NEW_TAG) {
+            if (resultCode == Activity.RESULT_OK) {
+                String newTagName = data.getStringExtra(NewTagDialogActivity.EXTRA_NEW_TAG);
+                int subCategory = data.getIntExtra(NewTagDialogActivity.EXTRA_SUB_CATEGORY, 0);
+                Logger.info(newTagName + subCategory);
+                if (!this.tagStates.keySet().contains(newTagName)) {
+                    this.tagNames.add(this.tagNames.size() - 1, newTagName);
+                    this.tagStates.put(newTagName, Boolean.valueOf(true));
+                    this.tagCloudView.setTags(this.tagNames);
+                    refreshTagColors();
+                    Tag tag = new Tag();
+                    tag.assignName(newTagName);
+                    tag.assignCount(subCategory);
+                    tag.setSelected(false);
+                    tag.assignCreatedAt(DateUtil.now());
+                    NoteDefaults.addTagToCategory(this.noteId, tag);
+
+                    Record record = (Record) realm.b(Record.class).a("name", this.noteId).b();
+                    Tag localTag = (Tag) record.getTagsValue().c().a("name", newTagName).b();
+
+                    this.tagObjects.put(newTagName, localTag);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        saveNote();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_note_edit_txt);
+        realm = io.realm.q.m();
+        String action = getIntent().getStringExtra(NoteExtraKeys.actionKey);
+        isAddMode = TextUtils.equals(action, NoteExtraKeys.editKey);
+        initViews();
+        if (TextUtils.equals(action, NoteExtraKeys.viewKey)) {
+            getWindow().setSoftInputMode(18);
+        } else if (isAddMode) {
+            getWindow().setSoftInputMode(20);
+        }
+    }
+}

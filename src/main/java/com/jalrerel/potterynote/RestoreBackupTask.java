@@ -1,0 +1,45 @@
+package com.jalrerel.potterynote;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.jalrerel.potterynote.model.Note;
+import com.jalrerel.potterynote.model.Record;
+import com.jalrerel.potterynote.util.NoteDefaults;
+
+import io.realm.aq;
+
+class RestoreBackupTask extends AsyncTask<String, Void, Integer> {
+    final SettingsActivity settingsActivity;
+
+    RestoreBackupTask(SettingsActivity settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    protected Integer restoreBackup(String... paths) {
+        String selectedFile = paths[0];
+        String localPath = this.settingsActivity.getFilesDir() + "/backup.realm";
+        this.settingsActivity.copyFile(selectedFile, localPath, false);
+        io.realm.q backupRealm = io.realm.q.b(new io.realm.ab(this.settingsActivity).a("backup.realm").a(NoteDefaults.digestKey()).a(2L).a());
+        io.realm.q realm = io.realm.q.m();
+        aq notes = backupRealm.b(Note.class).a();
+        aq tags = backupRealm.b(Record.class).a();
+        realm.a(new RestoreTransaction(this, realm, notes, tags));
+        return 1;
+    }
+
+    protected void onRestoreResult(Integer result) {
+        super.onPostExecute(result);
+        Toast.makeText(this.settingsActivity, 1 == result ? R.string.db_import_success : R.string.db_import_bad_passwd, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected Integer doInBackground(String... paramArrayOfString) {
+        return restoreBackup(paramArrayOfString);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        onRestoreResult(result);
+    }
+}

@@ -1,0 +1,68 @@
+package com.jalrerel.potterynote;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.jalrerel.potterynote.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdateCheckCallback extends a.a.a.b_2 {
+
+    final SettingsActivity settingsActivity;
+
+    UpdateCheckCallback(SettingsActivity settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        Logger.info("start");
+    }
+
+    @Override
+    public void a(Exception paramException) {
+        super.a(paramException);
+        paramException.printStackTrace();
+    }
+
+    @Override
+    public void a(String paramString) {
+        super.a(paramString);
+        String info = "";
+        String url = "";
+        int version = 0;
+        try {
+            JSONObject localJSONObject = new JSONObject(paramString);
+            version = localJSONObject.getInt("version");
+            url = localJSONObject.getString("direct_install_url");
+            info = localJSONObject.getString("changelog");
+            Logger.info(version + "\n" + url + "\n" + info);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Context context = this.settingsActivity;
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            int currentVersion = packageInfo.versionCode;
+            Log.i("Version", version + " VS " + currentVersion);
+            if (version > currentVersion)
+                settingsActivity.showUpdateDialog(info, url);
+            else
+                Toast.makeText(context, context.getString(R.string.app_no_new_update), Toast.LENGTH_SHORT).show();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        Logger.info("finish");
+    }
+}
