@@ -3,12 +3,12 @@ package com.jalrerel.potterynote;
 import android.widget.Toast;
 
 /**
- * 该类是 {@link b.a.a.a.k} 的回调实现类。
+ * 该类是 {@link uk.me.lewisdeane.ldialogs.CustomDialog.ClickListener} 的回调实现类。
  * <p>
  * 在确认或取消时弹出对应的提示。
  *
  */
-class CustomPinCallback implements b.a.a.a.k {
+class CustomPinCallback implements uk.me.lewisdeane.ldialogs.CustomDialog.ClickListener {
 
     /**
      * Held so the toasts can reach the application context.
@@ -19,15 +19,15 @@ class CustomPinCallback implements b.a.a.a.k {
         this.activity = activity;
     }
     /**
-     * a() shows "Yes" and b() shows "Cancel"; neither changes any state.
+     * onConfirmClick() shows "Yes" and onCancelClick() shows "Cancel"; neither changes any state.
      */
     @Override
-    public void a() {
+    public void onConfirmClick() {
         Toast.makeText(activity.getApplicationContext(), "Yes", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b() {
+    public void onCancelClick() {
         Toast.makeText(activity.getApplicationContext(), "Cancel", Toast.LENGTH_SHORT).show();
     }
 

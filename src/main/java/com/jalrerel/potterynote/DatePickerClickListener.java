@@ -2,7 +2,7 @@ package com.jalrerel.potterynote;
 
 import android.view.View;
 
-import com.wdullaer.materialdatetimepicker.date.b_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
@@ -32,7 +32,7 @@ class DatePickerClickListener implements View.OnClickListener {
             calendar.setTimeInMillis(activity.note.getDate());
         }
         // Calendar.MONTH is zero-based, e.g. March is 2. It is passed on unchanged.
-        b_2 dpd = b_2.a(activity,
+        DatePickerDialog dpd = DatePickerDialog.newInstance(activity,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)

@@ -24,16 +24,16 @@ class DeleteNoteClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The lookup and w() run between realm.c() and realm.d(). Keep them inside that pair. The
-     * stored note is matched on noteIdKey against getTitleValue().
+     * The lookup and deleteFromRealm() run between beginTransaction() and commitTransaction(). Keep them inside that pair. The
+     * stored note is matched on its title against getTitleValue().
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.realm.c();
-        Note realmNote = parent.activity.realm.b(Note.class)
-                .a(NoteExtraKeys.noteIdKey, note.getTitleValue())
-                .b();
-        realmNote.w();
-        parent.activity.realm.d();
+        parent.activity.realm.beginTransaction();
+        Note realmNote = parent.activity.realm.where(Note.class)
+                .equalTo("title", note.getTitleValue())
+                .findFirst();
+        realmNote.deleteFromRealm();
+        parent.activity.realm.commitTransaction();
     }
 }

@@ -3,17 +3,17 @@ package com.jalrerel.potterynote;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.Drawer;
 
 /**
- * 该类是 {@link d_2} 的回调实现类。
+ * 该类是 {@link Drawer.OnDrawerItemClickListener} 的回调实现类。
  * <ul>
  * <li>目标方法即当用户在抽屉中选择某个分类时会被调用以完成动态更新。
  * <li>更新包括了修改当前分类、重新加载笔记，以及隐藏浮动菜单。
  * </ul>
  *
  */
-class DrawerItemListener implements d_2 {
+class DrawerItemListener implements Drawer.OnDrawerItemClickListener {
 
     final MainActivity activity;
     final String tagName;
@@ -27,12 +27,12 @@ class DrawerItemListener implements d_2 {
      * Picking the current category again skips the refresh. True is always returned.
      */
     @Override
-    public boolean a(View view, int position, com.mikepenz.materialdrawer.e.a.a_2 drawerItem) {
+    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
         if (!TextUtils.equals(activity.currentCategory, tagName)) {
             activity.currentCategory = tagName;
             activity.refreshNotes(true);
-            if (activity.fabMenu.d())
-                activity.fabMenu.a();
+            if (activity.fabMenu.isExpanded())
+                activity.fabMenu.collapse();
             // INVISIBLE keeps the menu's layout space, unlike GONE.
             activity.fabMenu.setVisibility(View.INVISIBLE);
         }

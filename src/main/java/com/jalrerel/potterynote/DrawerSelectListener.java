@@ -3,17 +3,17 @@ package com.jalrerel.potterynote;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.Drawer;
 
 /**
- * 该类是 {@link d_2} 的回调实现类。
+ * 该类是 {@link Drawer.OnDrawerItemClickListener} 的回调实现类。
  * <ul>
  * <li>用户在抽屉中选择“全部分类”时，切换到全部分类并重新加载笔记，同时显示浮动菜单。
  * <li>若当前已是全部分类，则不再刷新。
  * </ul>
  *
  */
-class DrawerSelectListener implements d_2 {
+class DrawerSelectListener implements Drawer.OnDrawerItemClickListener {
 
     final MainActivity activity;
 
@@ -26,12 +26,12 @@ class DrawerSelectListener implements d_2 {
      * handled.
      */
     @Override
-    public boolean a(View view, int position, com.mikepenz.materialdrawer.e.a.a_2 drawerItem) {
+    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
         if (!TextUtils.equals(activity.currentCategory, activity.categoryAllLabel)) {
             activity.currentCategory = activity.categoryAllLabel;
             activity.refreshNotes(false);
-            if (activity.fabMenu.d())
-                activity.fabMenu.a();
+            if (activity.fabMenu.isExpanded())
+                activity.fabMenu.collapse();
             // Only this listener makes the floating menu visible again after a category hid it.
             activity.fabMenu.setVisibility(View.VISIBLE);
         }

@@ -92,9 +92,9 @@ public class MainActivity extends BaseActivity {
 
         // The category buttons run newest first by create_time, while the drawer lists categories
         // oldest first, so the two lists appear in opposite orders.
-        RealmResults<Record> allCates = realm.where(Record.class).findAll().sort("create_time", Sort.DESCENDING);
+        RealmResults<Record> allCates = realm.where(Record.class).findAll().sort("amount", Sort.DESCENDING);
         for (Record category : allCates) {
-            com.getbase.floatingactionbutton.c fabAction = new com.getbase.floatingactionbutton.c(this);
+            com.getbase.floatingactionbutton.FloatingActionButton fabAction = new com.getbase.floatingactionbutton.FloatingActionButton(this);
             // The button's tag and title both carry the category title, and the click listener
             // receives the Record itself.
             fabAction.setTag(category.getTitleValue());
@@ -105,32 +105,32 @@ public class MainActivity extends BaseActivity {
             fabAction.setSize(1);
 
             fabAction.setOnClickListener(new TagClickListener(this, category));
-            fabMenu.a(fabAction);
+            fabMenu.addButton(fabAction);
         }
     }
 
     private DrawerLayout buildDrawer() {
-        com.mikepenz.materialdrawer.h drawerBuilder = new com.mikepenz.materialdrawer.h().a(this)
-                .b(R.layout.layout_drawer_header)
-                .c(Menu.NONE).a(
+        com.mikepenz.materialdrawer.DrawerBuilder drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity(this)
+                .withHeader(R.layout.layout_drawer_header)
+                .withSelectedItemByPosition(Menu.NONE).addDrawerItems(
                         // 显示所有笔记
-                        new com.mikepenz.materialdrawer.e.l().a(categoryAllLabel)
-                                .a(selectIcon(categoryAllLabel))
-                                .a(new DrawerSelectListener(this))
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(categoryAllLabel)
+                                .withIcon(selectIcon(categoryAllLabel))
+                                .withOnDrawerItemClickListener(new DrawerSelectListener(this))
                 );
         // Categories come below the fixed "all" entry, oldest first.
         RealmResults<Record> categories = realm.where(Record.class).findAll()
-                .sort("create_time", Sort.ASCENDING);
+                .sort("amount", Sort.ASCENDING);
         // 动态生成分类列表
         for (Record rec : categories) {
             String cate = rec.getTitleValue();
-            drawerBuilder.a(
-                    new com.mikepenz.materialdrawer.e.l().a(cate).a(selectIcon(cate))
-                            .a(new DrawerItemListener(this, cate))
+            drawerBuilder.addDrawerItems(
+                    new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(cate).withIcon(selectIcon(cate))
+                            .withOnDrawerItemClickListener(new DrawerItemListener(this, cate))
             );
         }
 
-        return drawerBuilder.b().a();
+        return drawerBuilder.build().getDrawerLayout();
     }
 
     /**
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
     private void updateEmptyState() {
         // The adapter always gets the latest query result, and the empty view shows only when that
         // result has no rows.
-        noteAdapter.setNotes(notes);
+        noteAdapter.updateData(notes);
 
         if (notes.size() > 0) {
             emptyView.setVisibility(View.GONE);
@@ -165,15 +165,15 @@ public class MainActivity extends BaseActivity {
      * Passing true rebuilds the tag row for the current category and resets the selected tag to
      * "all". onResume passes false, so the chosen tag survives a return to this screen.
      */
-    private void refreshNotes(boolean shouldRefreshTags) {
+    void refreshNotes(boolean shouldRefreshTags) {
         // 更改标签选择
         if (!TextUtils.equals(categoryAllLabel, currentCategory) && shouldRefreshTags) {
             this.currentTag = tagAllLabel;
 
             // currentCategory must name an existing Record here, because findFirst gives null when
             // none matches.
-            RealmResults<Tag> cateTags = realm.where(Record.class).equalTo("name", currentCategory)
-                    .findFirst().getTagsValue().where().findAllSorted("time_recent", Sort.DESCENDING);
+            RealmResults<Tag> cateTags = realm.where(Record.class).equalTo("title", currentCategory)
+                    .findFirst().getTagsValue().where().findAllSorted("createdAt", Sort.DESCENDING);
             List<String> validTags = new ArrayList<String>();
             // The "all" label is always first, followed by the category's tags, most recently used
             // first.
@@ -190,18 +190,18 @@ public class MainActivity extends BaseActivity {
         // uses the plain app title.
         if (TextUtils.equals(categoryAllLabel, currentCategory)) {
             notes = realm.where(Note.class).findAll();
-            notes = notes.sort("last_modified", Sort.DESCENDING);
+            notes = notes.sort("updatedAt", Sort.DESCENDING);
             tagsContainer.setVisibility(View.GONE);
             toolbar.setTitle(getResources().getString(R.string.app_name));
         } else {
             toolbar.setTitle(getResources().getString(R.string.app_name) + " - " + currentCategory);
             if (TextUtils.equals(tagAllLabel, currentTag)) {
-                notes = realm.where(Note.class).equalTo("category", currentCategory).findAllSorted("last_modified",
+                notes = realm.where(Note.class).equalTo("reminder", currentCategory).findAllSorted("updatedAt",
                         Sort.DESCENDING);
             } else {
                 // "tags.name" matches a note if any of its linked tags has this name.
-                notes = realm.where(Note.class).equalTo("category", currentCategory)
-                        .equalTo("tags.name", currentTag).findAllSorted("last_modified", Sort.DESCENDING);
+                notes = realm.where(Note.class).equalTo("reminder", currentCategory)
+                        .equalTo("tags.name", currentTag).findAllSorted("updatedAt", Sort.DESCENDING);
             }
 
             tagsContainer.setVisibility(View.VISIBLE);
@@ -231,17 +231,17 @@ public class MainActivity extends BaseActivity {
      */
     private Drawable createCategoryIcon(String category) {
         if (TextUtils.equals(category, NoteDefaults.categoryNames[0])) {
-            return new com.mikepenz.a.a_2(this).a(com.mikepenz.fontawesome_typeface_library.a_2.faw_lightbulb_o)
-                    .a(getResources().getColor(R.color.colorAccent));
+            return new com.mikepenz.iconics.IconicsDrawable(this).icon(com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_lightbulb_o)
+                    .color(getResources().getColor(R.color.colorAccent));
         } else if (TextUtils.equals(category, NoteDefaults.categoryNames[1])) {
-            return new com.mikepenz.a.a_2(this).a(com.mikepenz.fontawesome_typeface_library.a_2.faw_balance_scale)
-                    .a(getResources().getColor(R.color.colorAccent));
+            return new com.mikepenz.iconics.IconicsDrawable(this).icon(com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_balance_scale)
+                    .color(getResources().getColor(R.color.colorAccent));
         } else if (TextUtils.equals(category, NoteDefaults.categoryNames[2])) {
-            return new com.mikepenz.a.a_2(this).a(com.mikepenz.fontawesome_typeface_library.a_2.faw_file_text_o)
-                    .a(getResources().getColor(R.color.colorAccent));
+            return new com.mikepenz.iconics.IconicsDrawable(this).icon(com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_file_text_o)
+                    .color(getResources().getColor(R.color.colorAccent));
         } else {
-            return new com.mikepenz.a.a_2(this).a(com.mikepenz.fontawesome_typeface_library.a_2.faw_file_o)
-                    .a(getResources().getColor(R.color.colorAccent));
+            return new com.mikepenz.iconics.IconicsDrawable(this).icon(com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_file_o)
+                    .color(getResources().getColor(R.color.colorAccent));
         }
     }
 
@@ -249,18 +249,18 @@ public class MainActivity extends BaseActivity {
      * Uses the same title-to-icon mapping for drawer items. The "all" entry gets the tags icon,
      * and user-added categories get a bookmark.
      */
-    private com.mikepenz.a.a.a_2 selectIcon(String category) {
+    private com.mikepenz.iconics.typeface.IIcon selectIcon(String category) {
         if (TextUtils.equals(category, NoteDefaults.categoryNames[0])) {
-            return com.mikepenz.fontawesome_typeface_library.a_2.faw_lightbulb_o;
+            return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_lightbulb_o;
         } else if (TextUtils.equals(category, NoteDefaults.categoryNames[1])) {
-            return com.mikepenz.fontawesome_typeface_library.a_2.faw_balance_scale;
+            return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_balance_scale;
         } else if (TextUtils.equals(category, NoteDefaults.categoryNames[2])) {
-            return com.mikepenz.fontawesome_typeface_library.a_2.faw_file_text_o;
+            return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_file_text_o;
         } else {
             if (TextUtils.equals(category, categoryAllLabel)) {
-                return com.mikepenz.fontawesome_typeface_library.a_2.faw_tags;
+                return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_tags;
             } else {
-                return com.mikepenz.fontawesome_typeface_library.a_2.faw_bookmark;
+                return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_bookmark;
             }
         }
     }
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
         setupTagList();
 
         notes = realm.where(Note.class).findAll();
-        notes = notes.sort("last_modified", Sort.DESCENDING);
+        notes = notes.sort("updatedAt", Sort.DESCENDING);
 
         noteAdapter = new NoteAdapter(this, notes);
         noteAdapter.setClickListener(new MainNoteClickListener(this));

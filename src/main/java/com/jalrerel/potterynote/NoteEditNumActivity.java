@@ -38,7 +38,7 @@ import me.next.tagview.TagCloudView;
  */
 public class NoteEditNumActivity extends BaseActivity
         implements
-        com.wdullaer.materialdatetimepicker.date.f {
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
 
     TagCloudView upTagCloud;
     TagCloudView downTagCloud;
@@ -61,8 +61,8 @@ public class NoteEditNumActivity extends BaseActivity
      * Each list ends with a " + " entry, so real tags sit at indices 0 to size-2. refreshTagStyles
      * and onActivityResult rely on this.
      */
-    List upperTags = new ArrayList();
-    List lowerTags = new ArrayList();
+    List<String> upperTags = new ArrayList<String>();
+    List<String> lowerTags = new ArrayList<String>();
     private String originalTag = "";
     private Realm realm;
 
@@ -103,7 +103,7 @@ public class NoteEditNumActivity extends BaseActivity
         floatingLabel = (TextView) findViewById(R.id.edt_floating_label);
         dateText = (TextView) findViewById(R.id.txt_date);
         remarkInput = (EditText) findViewById(R.id.et_remark);
-        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_material));
         toolbar.setTitle(isNewNote ? getResources().getString(R.string.action_add_note) : getResources().getString(
                 R.string.action_edit_note));
         findViewById(R.id.btn_toolbar_right).setVisibility(View.VISIBLE);
@@ -125,19 +125,19 @@ public class NoteEditNumActivity extends BaseActivity
             // intent extra. The id must match a stored note, because findFirst gives null
             // otherwise.
             final String noteId = getIntent().getStringExtra(NoteExtraKeys.noteIdKey);
-            note = realm.where(Note.class).equalTo("note_id", noteId).findFirst();
+            note = realm.where(Note.class).equalTo("title", noteId).findFirst();
             categoryName = note.getReminder();
             numberInput.setText(MoneyFormatter.formatCents(note.getCount()));
             numberInput.clearFocus();
             numberInput.setCursorVisible(false);
-            remarkInput.setText(note.getContent());
+            remarkInput.setText(note.getContentValue());
             dateText.setText(DateUtil.formatDate(note.getDate()));
         }
         numberInput.setOnFocusChangeListener(new NumEditFocusListener(this));
         numberInput.addTextChangedListener(new AmountFormatWatcher(this));
 
         // categoryName must name an existing Record, because findFirst gives null otherwise.
-        Record category = realm.where(Record.class).equalTo("name", categoryName).findFirst();
+        Record category = realm.where(Record.class).equalTo("title", categoryName).findFirst();
         tagResults = category.getTagsValue();
 
         if (!isNewNote) {
@@ -167,14 +167,14 @@ public class NoteEditNumActivity extends BaseActivity
         upperTags.add(" + ");
         upTagCloud.setTags(upperTags);
         if (!isNewNote) {
-            upTagCloud.a(true);
+            upTagCloud.singleLine(true);
         }
 
         lowerTags.add(" + ");
         downTagCloud.setTags(lowerTags);
         Logger.info("num: " + downTagCloud.getChildCount());
         if (!isNewNote) {
-            downTagCloud.a(true);
+            downTagCloud.singleLine(true);
             downTagCloud.post(new NumEditRefreshRunnable(this));
         }
 
@@ -224,7 +224,7 @@ public class NoteEditNumActivity extends BaseActivity
                         note.assignCount(numValue);
                         shouldUpdateTime = true;
                     }
-                    if (!TextUtils.equals(remarkText, note.getContent())) {
+                    if (!TextUtils.equals(remarkText, note.getContentValue())) {
                         note.assignContent(remarkText);
                         shouldUpdateTime = true;
                     }
@@ -255,7 +255,7 @@ public class NoteEditNumActivity extends BaseActivity
     }
 
     @Override
-    public void a(com.wdullaer.materialdatetimepicker.date.b_2 v, int year, int month, int date) {
+    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog v, int year, int month, int date) {
         // month is zero-based, so month 0 displays as "01".
         dateText.setText(String.format("%d-%02d-%02d", year, month + 1, date));
         Calendar cal = Calendar.getInstance();

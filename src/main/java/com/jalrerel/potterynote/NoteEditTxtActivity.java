@@ -29,12 +29,12 @@ import java.util.Set;
 
 import me.next.tagview.TagCloudView;
 
-public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview.g {
+public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview.TagCloudView.OnTagClickListener {
 
     private TagCloudView tagCloudView;
     private Map tagStates = new LinkedHashMap<>();
     private Map tagObjects = new LinkedHashMap<>();
-    private io.realm.q realm;
+    private io.realm.Realm realm;
     private String noteId;
     EditText noteEditText;
     private boolean isAddMode;
@@ -67,7 +67,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
         Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
         this.noteEditText = (EditText) findViewById(R.id.edt_note);
         localToolbar.setNavigationIcon(getResources()
-                .getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+                .getDrawable(R.drawable.abc_ic_ab_back_material));
         localToolbar
                 .setTitle(isAddMode
                         ? getResources().getString(R.string.action_add_note)
@@ -83,16 +83,16 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
             this.noteEditText.requestFocus();
         } else {
             String id = getIntent().getStringExtra(NoteExtraKeys.noteIdKey);
-            note = (Note) realm.b(Note.class).a("note_id", id).b();
+            note = (Note) realm.where(Note.class).equalTo("title", id).findFirst();
             noteId = note.getReminder();
-            String content = note.getContent();
+            String content = note.getContentValue();
             noteEditText.setText(content);
             noteEditText.clearFocus();
             noteEditText.setCursorVisible(false);
             noteEditText.setOnFocusChangeListener(new TxtEditFocusListener(this));
         }
-        Record record = (Record) realm.b(Record.class).a("name", noteId).b();
-        io.realm.ac tags = record.getTagsValue();
+        Record record = (Record) realm.where(Record.class).equalTo("title", noteId).findFirst();
+        io.realm.RealmList tags = record.getTagsValue();
         Iterator localIterator = tags.iterator();
         while (localIterator.hasNext()) {
             Tag localTag = (Tag) localIterator.next();
@@ -124,19 +124,19 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
         tagCloudView.setTags(tagNames);
         tagCloudView.setOnTagClickListener(this);
         if (!isAddMode) {
-            tagCloudView.a(true);
+            tagCloudView.singleLine(true);
             tagCloudView.post(new TxtEditRefreshRunnable(this));
         } else
-            tagCloudView.a(false);
+            tagCloudView.singleLine(false);
     }
 
     final void saveNote() {
         String content = this.noteEditText.getText().toString();
         if (!content.isEmpty()) {
             if (note != null) {
-                realm.c();
+                realm.beginTransaction();
                 boolean isDataChanged = false;
-                if (!TextUtils.equals(content, note.getContent())) {
+                if (!TextUtils.equals(content, note.getContentValue())) {
                     note.assignContent(content);
                     isDataChanged = true;
                 }
@@ -144,22 +144,22 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
                     note.getTagsValue().clear();
                     for (String tag : (Set<String>) tagStates.keySet())
                         if ((Boolean) tagStates.get(tag))
-                            note.getTagsValue().a((io.realm.ah) tagObjects.get(tag));
+                            note.getTagsValue().add((Tag) tagObjects.get(tag));
                     isDataChanged = true;
                 }
                 if (isDataChanged)
                     note.assignUpdatedAt(DateUtil.now());
-                realm.d();
+                realm.commitTransaction();
             } else {
-                io.realm.ac tagList = new io.realm.ac();
-                realm.c();
+                io.realm.RealmList tagList = new io.realm.RealmList();
+                realm.beginTransaction();
                 for (String tag : (Set<String>) tagObjects.keySet())
                     if ((Boolean) tagStates.get(tag)) {
                         Tag localTag = (Tag) tagObjects.get(tag);
-                        tagList.a(localTag);
+                        tagList.add(localTag);
                         localTag.assignCreatedAt(DateUtil.now());
                     }
-                realm.d();
+                realm.commitTransaction();
                 NoteDefaults.createNote(content, 0, NoteDefaults.textTypeName, this.noteId, tagList);
             }
         } else if (note != null) {
@@ -176,10 +176,10 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
     }
 
     @Override
-    public void a(int paramInt) {
+    public void onTagClick(int paramInt) {
         Logger.info("pos: " + paramInt + " all: " + this.tagCloudView.getChildCount());
         if (paramInt == -1) {
-            this.tagCloudView.a(false);
+            this.tagCloudView.singleLine(false);
             refreshTagColors();
         } else if (paramInt == this.tagNames.size() - 1) {
             NewTagDialogActivity.launch(this, NoteDefaults.checkedValue);
@@ -213,8 +213,8 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
                     tag.assignCreatedAt(DateUtil.now());
                     NoteDefaults.addTagToCategory(this.noteId, tag);
 
-                    Record record = (Record) realm.b(Record.class).a("name", this.noteId).b();
-                    Tag localTag = (Tag) record.getTagsValue().c().a("name", newTagName).b();
+                    Record record = (Record) realm.where(Record.class).equalTo("title", this.noteId).findFirst();
+                    Tag localTag = (Tag) record.getTagsValue().where().equalTo("name", newTagName).findFirst();
 
                     this.tagObjects.put(newTagName, localTag);
                 }
@@ -232,7 +232,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_edit_txt);
-        realm = io.realm.q.m();
+        realm = io.realm.Realm.getDefaultInstance();
         String action = getIntent().getStringExtra(NoteExtraKeys.actionKey);
         isAddMode = TextUtils.equals(action, NoteExtraKeys.editKey);
         initViews();

@@ -3,7 +3,7 @@ package com.jalrerel.potterynote;
 import com.jalrerel.potterynote.util.NoteDefaults;
 
 /**
- * 该类是 {@link me.next.tagview.g} 的回调实现类。
+ * 该类是 {@link me.next.tagview.TagCloudView.OnTagClickListener} 的回调实现类。
  * <ul>
  * <li>处理数字类型账目中下方标签列表的点击回调。
  * <li>点击最后一项时打开新建标签对话框。
@@ -11,7 +11,7 @@ import com.jalrerel.potterynote.util.NoteDefaults;
  * </ul>
  *
  */
-class NumEditSecondaryTagListener implements me.next.tagview.g {
+class NumEditSecondaryTagListener implements me.next.tagview.TagCloudView.OnTagClickListener {
 
     final NoteEditNumActivity activity;
 
@@ -24,9 +24,9 @@ class NumEditSecondaryTagListener implements me.next.tagview.g {
      * both lists.
      */
     @Override
-    public void a(int position) {
+    public void onTagClick(int position) {
         if (position == -1) {
-            activity.downTagCloud.a(false);
+            activity.downTagCloud.singleLine(false);
             activity.refreshTagStyles();
         }
         else if (position == activity.lowerTags.size() - 1) {

@@ -3,7 +3,7 @@ package com.jalrerel.potterynote;
 import com.jalrerel.potterynote.util.NoteDefaults;
 
 /**
- * 该类是 {@link me.next.tagview.g} 的回调实现类。
+ * 该类是 {@link me.next.tagview.TagCloudView.OnTagClickListener} 的回调实现类。
  * <ul>
  * <li>处理数字类型账目中上方标签列表的点击回调。
  * <li>点击最后一项时打开新建标签对话框。
@@ -11,7 +11,7 @@ import com.jalrerel.potterynote.util.NoteDefaults;
  * </ul>
  *
  */
-class NumEditTagSelectListener implements me.next.tagview.g {
+class NumEditTagSelectListener implements me.next.tagview.TagCloudView.OnTagClickListener {
 
     final NoteEditNumActivity activity;
 
@@ -23,9 +23,9 @@ class NumEditTagSelectListener implements me.next.tagview.g {
      * -1 is checked first, so it wins even when the list is empty and size() - 1 is also -1.
      */
     @Override
-    public void a(int position) {
+    public void onTagClick(int position) {
         if (position == -1) {
-            activity.upTagCloud.a(false);
+            activity.upTagCloud.singleLine(false);
             activity.refreshTagStyles();
         }
         else if (position == activity.upperTags.size() - 1) {

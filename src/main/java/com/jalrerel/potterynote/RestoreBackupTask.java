@@ -7,7 +7,9 @@ import com.jalrerel.potterynote.model.Note;
 import com.jalrerel.potterynote.model.Record;
 import com.jalrerel.potterynote.util.NoteDefaults;
 
-import io.realm.aq;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 
 class RestoreBackupTask extends AsyncTask<String, Void, Integer> {
     final SettingsActivity settingsActivity;
@@ -20,11 +22,11 @@ class RestoreBackupTask extends AsyncTask<String, Void, Integer> {
         String selectedFile = paths[0];
         String localPath = this.settingsActivity.getFilesDir() + "/backup.realm";
         this.settingsActivity.copyFile(selectedFile, localPath, false);
-        io.realm.q backupRealm = io.realm.q.b(new io.realm.ab(this.settingsActivity).a("backup.realm").a(NoteDefaults.digestKey()).a(2L).a());
-        io.realm.q realm = io.realm.q.m();
-        aq notes = backupRealm.b(Note.class).a();
-        aq tags = backupRealm.b(Record.class).a();
-        realm.a(new RestoreTransaction(this, realm, notes, tags));
+        Realm backupRealm = Realm.getInstance(new RealmConfiguration.Builder(this.settingsActivity).name("backup.realm").encryptionKey(NoteDefaults.digestKey()).schemaVersion(2L).build());
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults notes = backupRealm.where(Note.class).findAll();
+        RealmResults tags = backupRealm.where(Record.class).findAll();
+        realm.executeTransaction(new RestoreTransaction(this, realm, notes, tags));
         return 1;
     }
 

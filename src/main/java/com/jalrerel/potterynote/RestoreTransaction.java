@@ -1,14 +1,15 @@
 package com.jalrerel.potterynote;
 
-import io.realm.aq;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
-class RestoreTransaction implements io.realm.s {
+class RestoreTransaction implements Realm.Transaction {
     final RestoreBackupTask restoreTask;
-    final io.realm.q realm;
-    final aq notes;
-    final aq tags;
+    final Realm realm;
+    final RealmResults notes;
+    final RealmResults tags;
 
-    RestoreTransaction(RestoreBackupTask restoreTask, io.realm.q realm, aq notes, aq tags) {
+    RestoreTransaction(RestoreBackupTask restoreTask, Realm realm, RealmResults notes, RealmResults tags) {
         this.restoreTask = restoreTask;
         this.realm = realm;
         this.notes = notes;
@@ -16,8 +17,8 @@ class RestoreTransaction implements io.realm.s {
     }
 
     @Override
-    public void a(io.realm.q realm) {
-        this.realm.a(this.notes);
-        this.realm.a(this.tags);
+    public void execute(Realm realm) {
+        this.realm.copyToRealm(this.notes);
+        this.realm.copyToRealm(this.tags);
     }
 }

@@ -53,11 +53,11 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     }
 
     private void checkForUpdate() {
-        a.a.a.a_2.a("YOUR_API_TOKEN", new UpdateCheckCallback(this));
+        im.fir.sdk.FIR.checkForUpdateInFIR("YOUR_API_TOKEN", new UpdateCheckCallback(this));
     }
 
     @Override
-    protected int a() {
+    protected int getPreferencesXmlId() {
         return R.xml.preferences_settings;
     }
 

@@ -16,19 +16,19 @@ class SettingsPreferenceChangeListener implements Preference.OnPreferenceChangeL
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if (this.settingsActivity.languagePreference == preference) {
             Logger.info(newValue.toString());
-            this.settingsActivity.languagePreference.a((String) newValue);
+            this.settingsActivity.languagePreference.setValue((String) newValue);
             if (newValue.toString().equals("english")) {
                 Toast.makeText(this.settingsActivity, "多语言将在后续版本支持！", Toast.LENGTH_SHORT).show();
             }
         } else if (this.settingsActivity.pinLockPreference == preference) {
             Logger.info(newValue.toString());
-            com.github.orangegangsters.lollipin.lib.managers.j pinManager = com.github.orangegangsters.lollipin.lib.managers.j.a();
+            com.github.orangegangsters.lollipin.lib.managers.LockManager pinManager = com.github.orangegangsters.lollipin.lib.managers.LockManager.getInstance();
             if((boolean) newValue){
-                pinManager.a(this.settingsActivity, CustomPinActivity.class);
-                pinManager.c().a(R.mipmap.ic_launcher);
-                pinManager.c().a(false);
+                pinManager.enableAppLock(this.settingsActivity, CustomPinActivity.class);
+                pinManager.getAppLock().setLogoId(R.mipmap.ic_launcher);
+                pinManager.getAppLock().setShouldShowForgot(false);
             } else{
-                pinManager.b();
+                pinManager.disableAppLock();
             }
         }
         return true;

@@ -57,14 +57,16 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        io.a.a.a.f.a(this, new com.b.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         boolean pinLock = preferences.getBoolean(getString(R.string.pref_key_pinLock), true);
         Logger.info("Create, isPinLockEnabled: " + pinLock);
         if (pinLock)
             startPinLock();
-        else
+        else {
+            NoteDefaults.setSalt(new KeyStoreCrypto().loadPin(this));
             openMainActivity();
+        }
     }
 
     @Override

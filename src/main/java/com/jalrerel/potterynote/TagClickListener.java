@@ -37,7 +37,7 @@ class TagClickListener implements View.OnClickListener {
         else
             NoteEditTxtActivity.start(activity, v.getTag().toString(), NoteExtraKeys.editKey, "");
         // Runs after the editor is started, on every click.
-        activity.fabMenu.a();
+        activity.fabMenu.collapse();
     }
 
 }

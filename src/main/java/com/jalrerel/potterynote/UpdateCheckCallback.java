@@ -11,7 +11,7 @@ import com.jalrerel.potterynote.util.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateCheckCallback extends a.a.a.b_2 {
+class UpdateCheckCallback extends im.fir.sdk.VersionCheckCallback {
 
     final SettingsActivity settingsActivity;
 
@@ -20,20 +20,20 @@ class UpdateCheckCallback extends a.a.a.b_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Logger.info("start");
     }
 
     @Override
-    public void a(Exception paramException) {
-        super.a(paramException);
+    public void onFail(Exception paramException) {
+        super.onFail(paramException);
         paramException.printStackTrace();
     }
 
     @Override
-    public void a(String paramString) {
-        super.a(paramString);
+    public void onSuccess(String paramString) {
+        super.onSuccess(paramString);
         String info = "";
         String url = "";
         int version = 0;
@@ -61,8 +61,8 @@ class UpdateCheckCallback extends a.a.a.b_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         Logger.info("finish");
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Two-level list: AccountingGroup items become total rows and TagAmount items become tag rows.
  */
-public class AccountingAdapter extends com.a.a.a.a_2 {
+public class AccountingAdapter extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter {
 
   /**
    * Kept for bindTotal, which reads string resources through it.
@@ -30,23 +30,23 @@ public class AccountingAdapter extends com.a.a.a.a_2 {
   }
 
   @Override
-  public com.a.a.c.b_2 a(ViewGroup parent) {
+  public com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
     return createTotalHolder(parent);
   }
 
   @Override
-  public com.a.a.c.a_2 b(ViewGroup parent) {
+  public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
     return createTagHolder(parent);
   }
 
   @Override
-  public void a(com.a.a.c.a_2 holder, int position, Object object) {
+  public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder holder, int position, Object object) {
     AccountingTagHolder tagHolder = (AccountingTagHolder) holder;
     bindTag(tagHolder, position, object);
   }
 
   @Override
-  public void a(com.a.a.c.b_2 holder, int position, com.a.a.b.a_2 parentObject) {
+  public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem parentObject) {
     bindTotal((AccountingTotalHolder) holder, position, parentObject);
   }
 
@@ -56,7 +56,7 @@ public class AccountingAdapter extends com.a.a.a.a_2 {
   }
 
   public void bindTotal(AccountingTotalHolder holder, int position,
-                        com.a.a.b.a_2 parentObject) {
+                        com.bignerdranch.expandablerecyclerview.Model.ParentListItem parentObject) {
     AccountingGroup group = (AccountingGroup) parentObject;
     holder.bind(context, group);
   }

@@ -10,7 +10,7 @@ import com.jalrerel.potterynote.util.MoneyFormatter;
 /**
  * Row for one TagAmount: the tag name and its amount.
  */
-public class AccountingTagHolder extends com.a.a.c.a_2 {
+public class AccountingTagHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
 
   private TextView tagName;
   private TextView tagNum;

@@ -16,7 +16,7 @@ import com.jalrerel.potterynote.util.MoneyFormatter;
  * Header row for an AccountingGroup. Type 1 shows a time title, and other types show a labelled
  * total with an expand arrow.
  */
-public class AccountingTotalHolder extends com.a.a.c.b_2 {
+public class AccountingTotalHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder {
 
   private TextView timeText;
   private TextView numText;
@@ -66,8 +66,8 @@ public class AccountingTotalHolder extends com.a.a.c.b_2 {
   }
 
   @Override
-  public void a(boolean expand) {
-    super.a(expand);
+  public void setExpanded(boolean expand) {
+    super.setExpanded(expand);
     // View.setRotation exists only from API 11, so older devices leave the arrow unrotated.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       if (expand) {
@@ -79,8 +79,8 @@ public class AccountingTotalHolder extends com.a.a.c.b_2 {
   }
 
   @Override
-  public void b(boolean expand) {
-    super.b(expand);
+  public void onExpansionToggled(boolean expand) {
+    super.onExpansionToggled(expand);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       RotateAnimation animation;
       if (expand) {

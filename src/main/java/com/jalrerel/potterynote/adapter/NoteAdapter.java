@@ -16,7 +16,7 @@ import com.jalrerel.potterynote.util.MoneyFormatter;
 import com.jalrerel.potterynote.util.NoteDefaults;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.ao;
+import io.realm.RealmRecyclerViewAdapter;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Note list bound to a Realm collection; each row reports clicks and long clicks to optional
  * listeners.
  */
-public class NoteAdapter extends ao implements View.OnClickListener, View.OnLongClickListener {
+public class NoteAdapter extends RealmRecyclerViewAdapter implements View.OnClickListener, View.OnLongClickListener {
 
   private Context context;
   private OnNoteClickListener clickListener = null;
@@ -58,7 +58,7 @@ public class NoteAdapter extends ao implements View.OnClickListener, View.OnLong
   }
 
   public void bindHolder(NoteHolder holder, int position) {
-    Note temp = (Note) a(position);
+    Note temp = (Note) getItem(position);
     holder.categoryText.setText(temp.getReminder());
 
     // A note whose tag string equals NoteDefaults.textTypeName shows plain content. Every other
@@ -66,8 +66,8 @@ public class NoteAdapter extends ao implements View.OnClickListener, View.OnLong
     if (TextUtils.equals(temp.getTagString(), NoteDefaults.textTypeName)) {
       holder.contentText.setText(temp.getContentValue());
     } else {
-      Tag type = (Tag) temp.getTagsValue().b();
-      // Uses income wording when the Tag from getTagsValue().b() has count
+      Tag type = (Tag) temp.getTagsValue().first();
+      // Uses income wording when the Tag from getTagsValue().first() has count
       // NoteDefaults.checkedValue, and outcome wording otherwise.
       boolean isIncome = type.getCountValue() == NoteDefaults.checkedValue;
       holder.contentText.setText(String.format(
@@ -105,8 +105,8 @@ public class NoteAdapter extends ao implements View.OnClickListener, View.OnLong
   }
 
   @Override
-  public void a(@Nullable OrderedRealmCollection data) {
-    super.a(data);
+  public void updateData(@Nullable OrderedRealmCollection data) {
+    super.updateData(data);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.jalrerel.potterynote.CustomPinActivity;
 import com.jalrerel.potterynote.R;
 import com.jalrerel.potterynote.util.Logger;
-import com.github.orangegangsters.lollipin.lib.managers.j;
+import com.github.orangegangsters.lollipin.lib.managers.LockManager;
 
 public class CustomApplication extends Application {
 
@@ -15,7 +15,7 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        j pinManager = j.a();
+        LockManager pinManager = LockManager.getInstance();
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Pin lock counts as on while the preference was never set; this log and the check below
@@ -24,17 +24,17 @@ public class CustomApplication extends Application {
         // check if user enable pin lock to protect app data
         if(preferences.getBoolean(getString(R.string.pref_key_pinLock), true)) {
             // use custom activity to show
-            pinManager.a(CustomApplication.this, CustomPinActivity.class);
+            pinManager.enableAppLock(CustomApplication.this, CustomPinActivity.class);
 
             // replace default icon with another one
-            pinManager.c().a(R.mipmap.ic_launcher);
+            pinManager.getAppLock().setLogoId(R.mipmap.ic_launcher);
 
-            pinManager.c().a(false);
+            pinManager.getAppLock().setShouldShowForgot(false);
         } else {
-            pinManager.b();
+            pinManager.disableAppLock();
         }
 
-        a.a.a.a_2.a(this);
+        im.fir.sdk.FIR.init(this);
 
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Parent item for AccountingAdapter. Type 1 is a time row, 2 income, 3 outcome, and any other type
  * balance.
  */
-public class AccountingGroup implements com.a.a.b.a_2 {
+public class AccountingGroup implements com.bignerdranch.expandablerecyclerview.Model.ParentListItem {
 
   private int type;
   private String title;
@@ -24,12 +24,12 @@ public class AccountingGroup implements com.a.a.b.a_2 {
    * Returns the constructor's items list itself, which supplies the child rows.
    */
   @Override
-  public List a() {
+  public List getChildItemList() {
     return items;
   }
 
   @Override
-  public boolean b() {
+  public boolean isInitiallyExpanded() {
     return false;
   }
 

@@ -1,9 +1,9 @@
 package com.jalrerel.potterynote.model;
 
-import io.realm.am;
-import io.realm.j;
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
 
-class ContentNumMigration implements am {
+class ContentNumMigration implements RealmObjectSchema.Function {
 
   final AppMigration migration;
 
@@ -12,12 +12,12 @@ class ContentNumMigration implements am {
   }
 
   /**
-   * Scales content_num by 100, so a stored 12 becomes 1200.
+   * Scales count by 100, so a stored 12 becomes 1200.
    */
-  @Override public void a(j realm) {
-    // multiply the stored content_num by 100
+  @Override public void apply(DynamicRealmObject realm) {
+    // multiply the stored count by 100
     final int CENT = 100;
 
-    realm.a("content_num", realm.a("content_num") * CENT);
+    realm.setInt("count", realm.getInt("count") * CENT);
   }
 }

@@ -1,15 +1,14 @@
 package com.jalrerel.potterynote.model;
 
-import io.realm.ac;
-import io.realm.ai;
-import io.realm.o;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * Plain fields behind single-letter accessors, with named getters and assign methods wrapping
  * them. Overloads pair different fields by argument type, so an argument of the wrong type writes
  * another field.
  */
-public class Note extends ai implements o {
+public class Note extends RealmObject {
 
   private String title;
   private String category;
@@ -23,7 +22,7 @@ public class Note extends ai implements o {
   private long updatedAt;
   private boolean pinned;
   private String reminder;
-  private ac tags;
+  private RealmList tags;
 
   public String getTitleValue() {
     return i();
@@ -40,7 +39,7 @@ public class Note extends ai implements o {
     h(content);
   }
 
-  public ac getTagsValue() {
+  public RealmList<Tag> getTagsValue() {
     return u();
   }
 
@@ -86,7 +85,7 @@ public class Note extends ai implements o {
     return m();
   }
 
-  public void assignTags(ac tags) {
+  public void assignTags(RealmList tags) {
     setTags(tags);
   }
 
@@ -102,61 +101,61 @@ public class Note extends ai implements o {
     i(tagString);
   }
 
-  @Override public void a(boolean pinned) {
+  public void a(boolean pinned) {
     this.pinned = pinned;
   }
 
-  @Override public void b(int count) {
+  public void b(int count) {
     this.count = count;
   }
 
-  public void setTags(ac tags) {
+  public void setTags(RealmList tags) {
     this.tags = tags;
   }
 
-  @Override public void c(int sortOrder) {
+  public void c(int sortOrder) {
     this.sortOrder = sortOrder;
   }
 
-  @Override public void d(long date) {
+  public void d(long date) {
     this.date = date;
   }
 
   /**
    * e(long) sets createdAt and e(String) sets title.
    */
-  @Override public void e(long created_at) {
+  public void e(long created_at) {
     this.createdAt = created_at;
   }
 
-  @Override public void e(String title) {
+  public void e(String title) {
     this.title = title;
   }
 
   /**
    * f(long) sets updatedAt and f(String) sets category.
    */
-  @Override public void f(long updated_at) {
+  public void f(long updated_at) {
     this.updatedAt = updated_at;
   }
 
-  @Override public void f(String category) {
+  public void f(String category) {
     this.category = category;
   }
 
-  @Override public void g(String note) {
+  public void g(String note) {
     this.note = note;
   }
 
-  @Override public void h(String content) {
+  public void h(String content) {
     this.content = content;
   }
 
-  @Override public void i(String tagString) {
+  public void i(String tagString) {
     this.tagString = tagString;
   }
 
-  @Override public void j(String reminder) {
+  public void j(String reminder) {
     this.reminder = reminder;
   }
 
@@ -164,55 +163,55 @@ public class Note extends ai implements o {
    * i and j are also overloaded: i(String) sets tagString while i() returns title, and j(String)
    * sets reminder while j() returns category.
    */
-  @Override public String i() {
+  public String i() {
     return title;
   }
 
-  @Override public String j() {
+  public String j() {
     return category;
   }
 
-  @Override public String k() {
+  public String k() {
     return note;
   }
 
-  @Override public String l() {
+  public String l() {
     return content;
   }
 
-  @Override public int m() {
+  public int m() {
     return count;
   }
 
-  @Override public long n() {
+  public long n() {
     return date;
   }
 
-  @Override public String o() {
+  public String o() {
     return tagString;
   }
 
-  @Override public int p() {
+  public int p() {
     return sortOrder;
   }
 
-  @Override public long q() {
+  public long q() {
     return createdAt;
   }
 
-  @Override public long r() {
+  public long r() {
     return updatedAt;
   }
 
-  @Override public boolean s() {
+  public boolean s() {
     return pinned;
   }
 
-  @Override public String t() {
+  public String t() {
     return reminder;
   }
 
-  @Override public ac u() {
+  public RealmList u() {
     return tags;
   }
 }

@@ -1,13 +1,12 @@
 package com.jalrerel.potterynote.model;
 
-import io.realm.ac;
-import io.realm.ai;
-import io.realm.h;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * Plain fields behind single-letter accessors; the named assign and get methods wrap them.
  */
-public class Record extends ai implements h {
+public class Record extends RealmObject {
 
   private String title;
   private String category;
@@ -15,7 +14,7 @@ public class Record extends ai implements h {
   private long amount;
   private int type;
   private int count;
-  private ac tags;
+  private RealmList tags;
 
   public String getTitleValue() {
     return d();
@@ -29,10 +28,10 @@ public class Record extends ai implements h {
   public void assignCategory(String category) {
     d(category);
   }
-  public ac getTagsValue() {
+  public RealmList getTagsValue() {
     return j();
   }
-  public void assignTags(ac tags) {
+  public void assignTags(RealmList tags) {
     setTags(tags);
   }
   public void assignAmount(long amount) {
@@ -42,27 +41,27 @@ public class Record extends ai implements h {
     c(count);
   }
 
-  @Override public void c(String title) {
+  public void c(String title) {
     this.title = title;
   }
 
-  @Override public String d() {
+  public String d() {
     return title;
   }
 
-  @Override public void d(String category) {
+  public void d(String category) {
     this.category = category;
   }
 
-  @Override public String e() {
+  public String e() {
     return category;
   }
 
-  @Override public void e(String note) {
+  public void e(String note) {
     this.note = note;
   }
 
-  @Override public String f() {
+  public String f() {
     return note;
   }
 
@@ -70,19 +69,19 @@ public class Record extends ai implements h {
    * b is overloaded: b(long) sets amount and b(int) sets type, so an int argument picks the type
    * setter.
    */
-  @Override public void b(long amount) {
+  public void b(long amount) {
     this.amount = amount;
   }
 
-  @Override public long g() {
+  public long g() {
     return amount;
   }
 
-  @Override public void b(int type) {
+  public void b(int type) {
     this.type = type;
   }
 
-  @Override public int h() {
+  public int h() {
     return type;
   }
 
@@ -90,19 +89,19 @@ public class Record extends ai implements h {
    * c(int) sets count and c(String) sets title; assignCount and assignTitle each pick an overload
    * by argument type.
    */
-  @Override public void c(int count) {
+  public void c(int count) {
     this.count = count;
   }
 
-  @Override public int i() {
+  public int i() {
     return count;
   }
 
-  @Override public ac j() {
+  public RealmList j() {
     return tags;
   }
 
-  public void setTags(ac tags) {
+  public void setTags(RealmList tags) {
     this.tags = tags;
   }
 }

@@ -1,13 +1,12 @@
 package com.jalrerel.potterynote.model;
 
-import io.realm.ai;
-import io.realm.ax;
+import io.realm.RealmObject;
 
 /**
  * b has four overloads chosen by argument type: String sets name, int count, long createdAt and
  * boolean selected.
  */
-public class Tag extends ai implements ax {
+public class Tag extends RealmObject {
 
   private String name;
   private long createdAt;
@@ -36,35 +35,35 @@ public class Tag extends ai implements ax {
     b(selected);
   }
 
-  @Override public void b(String name) {
+  public void b(String name) {
     this.name = name;
   }
 
-  @Override public String c() {
+  public String c() {
     return name;
   }
 
-  @Override public void b(int count) {
+  public void b(int count) {
     this.count = count;
   }
 
-  @Override public int e() {
+  public int e() {
     return count;
   }
 
-  @Override public void b(long createdAt) {
+  public void b(long createdAt) {
     this.createdAt = createdAt;
   }
 
-  @Override public long d() {
+  public long d() {
     return createdAt;
   }
 
-  @Override public void b(boolean selected) {
+  public void b(boolean selected) {
     this.selected = selected;
   }
 
-  @Override public boolean f() {
+  public boolean f() {
     return selected;
   }
 }

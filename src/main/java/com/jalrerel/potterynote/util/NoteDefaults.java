@@ -8,10 +8,9 @@ import com.jalrerel.potterynote.model.Note;
 import com.jalrerel.potterynote.model.Record;
 import com.jalrerel.potterynote.model.Tag;
 
-import io.realm.ab;
-import io.realm.ac;
-import io.realm.q;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmList;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -43,7 +42,7 @@ public class NoteDefaults {
 
     public static void initRealm(Context context) {
         // The configuration, key included, is built from the current salt at this call.
-        q.c(buildRealmConfig(context));
+        Realm.setDefaultConfiguration(buildRealmConfig(context));
     }
 
     public static void setSalt(String key) { salt = key; }
@@ -102,21 +101,21 @@ public class NoteDefaults {
      * add tag to the category with the given name
      */
     public static void addTagToCategory(String name, Tag tag) {
-        q realm = q.m();
-        realm.c();
-        Record record = realm.b(Record.class).a("name", name).b();
-        record.getTagsValue().a(tag);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Record record = realm.where(Record.class).equalTo("title", name).findFirst();
+        record.getTagsValue().add(tag);
 
-        realm.d();
+        realm.commitTransaction();
     }
 
     /**
      * Create note with all the required fields
      */
-    public static void createNoteAt(String content, int count, String category, String reminder, Long datetime, ac tags) {
-        q realm = q.m();
-        realm.c();
-        Note note = realm.a(Note.class);
+    public static void createNoteAt(String content, int count, String category, String reminder, Long datetime, RealmList tags) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Note note = realm.createObject(Note.class);
         // The title is a random UUID, so every created note gets a distinct title.
         note.assignTitle(UUID.randomUUID().toString());
         note.assignContent(content);
@@ -130,24 +129,24 @@ public class NoteDefaults {
         note.assignCreatedAt(createdAt);
         note.assignUpdatedAt(createdAt);
 
-        realm.d();
+        realm.commitTransaction();
     }
 
     /**
      * create note with datetime 0
      */
-    public static void createNote(String content, int count, String category, String reminder, ac tags) {
+    public static void createNote(String content, int count, String category, String reminder, RealmList tags) {
         createNoteAt(content, count, category, reminder, 0L, tags);
     }
 
     // Build the Realm configuration
-    private static z buildRealmConfig(Context context) {
-        z realmConfig = new ab(context)
-                .a(NoteDefaults.dbName)
-                .a(NoteDefaults.digestKey())
-                .a(2L)
-                .a(new AppMigration())
-                .a();
+    private static RealmConfiguration buildRealmConfig(Context context) {
+        RealmConfiguration realmConfig = new RealmConfiguration.Builder(context)
+                .name(NoteDefaults.dbName)
+                .encryptionKey(NoteDefaults.digestKey())
+                .schemaVersion(2L)
+                .migration(new AppMigration())
+                .build();
         return realmConfig;
     }
 
@@ -192,12 +191,12 @@ public class NoteDefaults {
     public static void seedDefaultCategories() {
 
         // load transaction
-        q realm = q.m();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         for(int i = 0; i < categoryNames.length; i++) {
-            ac tags = new ac();
+            RealmList tags = new RealmList();
             for(int j = 0; j < categoryTags[i].length; j++) {
-                Tag tag = realm.a(Tag.class);
+                Tag tag = realm.createObject(Tag.class);
                 tag.assignName(categoryTags[i][j]);
                 // A tag is checked when its index exceeds the threshold. With -1 every tag is
                 // checked. With 9, tags 0 to 9 of the second category are unchecked and tags 10 to
@@ -207,10 +206,10 @@ public class NoteDefaults {
                 tag.setSelected(true);
                 tag.assignCreatedAt(DateUtil.now());
 
-                tags.a(tag);
+                tags.add(tag);
             }
 
-            Record record = realm.a(Record.class);
+            Record record = realm.createObject(Record.class);
             record.assignTitle(categoryNames[i]);
             record.assignAmount(DateUtil.now());
 
@@ -224,7 +223,7 @@ public class NoteDefaults {
         }
 
         // save default categories
-        realm.d();
+        realm.commitTransaction();
     }
 
 
