@@ -40,7 +40,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
     private boolean isAddMode;
     private Note note;
     private List tagNames = new ArrayList<>();
-    private int tagsHash;
+    private Map tagsBefore;
 
     private void setTagChosen(int paramInt, boolean paramBoolean) {
         if (paramBoolean) {
@@ -118,7 +118,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
             }
         }
         // snapshot used on save to detect changed tag selection
-        tagsHash = tagStates.hashCode();
+        tagsBefore = new LinkedHashMap<>(tagStates);
         // the trailing tag opens the new-tag dialog
         tagNames.add(" + ");
         tagCloudView.setTags(tagNames);
@@ -140,7 +140,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
                     note.assignContent(content);
                     isDataChanged = true;
                 }
-                if (tagsHash != tagStates.hashCode()) {
+                if (!tagStates.equals(tagsBefore)) {
                     note.getTagsValue().clear();
                     for (String tag : (Set<String>) tagStates.keySet())
                         if ((Boolean) tagStates.get(tag))
