@@ -35,5 +35,7 @@ class DeleteNoteClickListener implements DialogInterface.OnClickListener {
                 .findFirst();
         realmNote.deleteFromRealm();
         parent.activity.realm.commitTransaction();
+        // the list refreshes itself; the empty text follows the new query result
+        parent.activity.refreshNotes(false);
     }
 }
