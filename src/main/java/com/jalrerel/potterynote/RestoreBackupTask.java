@@ -27,6 +27,7 @@ class RestoreBackupTask extends AsyncTask<String, Void, Integer> {
         RealmResults notes = backupRealm.where(Note.class).findAll();
         RealmResults tags = backupRealm.where(Record.class).findAll();
         realm.executeTransaction(new RestoreTransaction(this, realm, notes, tags));
+        backupRealm.close();
         return 1;
     }
 

@@ -99,7 +99,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 if (this.pickingForExport) {
                     if (!data.getBooleanExtra("android.intent.extra.ALLOW_MULTIPLE", false)) {
                         Uri selectedFile = data.getData();
-                        String encodePath = selectedFile.getEncodedPath();
+                        String encodePath = selectedFile.getPath();
                         String localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm")
                                 .format(new Date());
                         String path = encodePath + "/" + NoteDefaults.dbName + localSimpleDateFormat + ".bak";
@@ -108,7 +108,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 } else {
                     Uri filePath = data.getData();
                     Logger.info("Path: " + filePath.getEncodedPath());
-                    new RestoreBackupTask(this).execute(new String[]{filePath.getEncodedPath()});
+                    new RestoreBackupTask(this).execute(new String[]{filePath.getPath()});
                 }
                 break;
             default:
