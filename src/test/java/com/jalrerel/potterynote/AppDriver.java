@@ -4,12 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import com.getbase.floatingactionbutton.FloatingActionButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -101,5 +107,56 @@ class AppDriver {
             }
         }
         return found;
+    }
+
+    /** Clicks the main screen's FAB button of this category and launches the editor it starts. */
+    static <T extends Activity> T fab(MainActivity main, String category, Class<T> editor) {
+        ViewGroup menu = (ViewGroup) main.findViewById(R.id.fab_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View button = menu.getChildAt(i);
+            if (button instanceof FloatingActionButton
+                    && category.equals(((FloatingActionButton) button).getTitle())) button.performClick();
+        }
+        return next(main, editor);
+    }
+
+    /** Picks the main toolbar's menu item and launches the screen it starts. */
+    static <T extends Activity> T menu(MainActivity main, int item, Class<T> screen) {
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        return next(main, screen);
+    }
+
+    /** The toolbar's navigation (back) button. */
+    static View navigation(Activity activity) {
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        for (int i = 0; ; i++) if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
+    }
+
+    /** The list row (a RecyclerView's child: drawer item, note, tag) holding a TextView with this id and text. */
+    static View row(Activity activity, int id, String text) {
+        View view = find(activity.getWindow().getDecorView(), id, text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View find(View view, int id, String text) {
+        if (view.getId() == id && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A tag cloud's tag texts joined by "|", without its end view. */
+    static String tags(ViewGroup cloud) {
+        String tags = "";
+        for (int i = 0; i < cloud.getChildCount() - 1; i++) tags += (i > 0 ? "|" : "") + ((TextView) cloud.getChildAt(i)).getText();
+        return tags;
+    }
+
+    /** Whether tag i of a cloud is drawn as chosen. */
+    static boolean chosen(ViewGroup cloud, int i) {
+        return ((TextView) cloud.getChildAt(i)).getCurrentTextColor() == Color.WHITE;
     }
 }

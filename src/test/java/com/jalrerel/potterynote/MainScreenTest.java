@@ -13,8 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalrerel.potterynote.base.NoteExtraKeys;
 import com.jalrerel.potterynote.model.Note;
@@ -49,9 +47,9 @@ public class MainScreenTest {
         assertEquals(asList(" #创作", " #餐饮", " #工资"), AppDriver.texts(root, R.id.txt_tags));
         assertEquals(View.GONE, main.findViewById(R.id.empty_view_txt).getVisibility());
 
-        row(main, R.id.txt_content, LUNCH).performClick();
+        AppDriver.row(main, R.id.txt_content, LUNCH).performClick();
         assertOpened(main, NoteEditNumActivity.class, "lunch");
-        row(main, R.id.txt_content, IDEA).performClick();
+        AppDriver.row(main, R.id.txt_content, IDEA).performClick();
         assertOpened(main, NoteEditTxtActivity.class, "idea");
     }
 
@@ -59,14 +57,14 @@ public class MainScreenTest {
     public void drawerCategoryShowsItsNotesAndTagsAndAllBringsAllBack() {
         MainActivity main = start();
         View root = main.getWindow().getDecorView();
-        click(row(main, DRAWER, "记账"));
+        click(AppDriver.row(main, DRAWER, "记账"));
         assertEquals("陶罐笔记 - 记账", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(asList(LUNCH, SALARY), AppDriver.texts(root, R.id.txt_content));
         assertEquals(asList("全部", "#工资", "#餐饮"), AppDriver.texts(root, R.id.tv_tag).subList(0, 3));
         assertEquals(16, ((RecyclerView) main.findViewById(R.id.rv_tags)).getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.fab_menu).getVisibility());
 
-        click(row(main, DRAWER, "全部"));
+        click(AppDriver.row(main, DRAWER, "全部"));
         assertEquals("陶罐笔记", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(asList(IDEA, LUNCH, SALARY), AppDriver.texts(root, R.id.txt_content));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fab_menu).getVisibility());
@@ -76,10 +74,10 @@ public class MainScreenTest {
     public void tagRowShowsTheCategorysNotesWithThatTag() {
         MainActivity main = start();
         View root = main.getWindow().getDecorView();
-        click(row(main, DRAWER, "记账"));
-        click(row(main, R.id.tv_tag, "#工资"));
+        click(AppDriver.row(main, DRAWER, "记账"));
+        click(AppDriver.row(main, R.id.tv_tag, "#工资"));
         assertEquals(asList(SALARY), AppDriver.texts(root, R.id.txt_content));
-        click(row(main, R.id.tv_tag, "全部"));
+        click(AppDriver.row(main, R.id.tv_tag, "全部"));
         assertEquals(asList(LUNCH, SALARY), AppDriver.texts(root, R.id.txt_content));
     }
 
@@ -101,7 +99,7 @@ public class MainScreenTest {
     @Test
     public void deletingTheLastShownNoteShowsTheEmptyText() {
         MainActivity main = start();
-        click(row(main, DRAWER, "灵感"));
+        click(AppDriver.row(main, DRAWER, "灵感"));
         dialogFor(main, IDEA).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertEquals(asList(), AppDriver.texts(main.getWindow().getDecorView(), R.id.txt_content));
@@ -149,29 +147,13 @@ public class MainScreenTest {
         return realm.where(Note.class).equalTo("content", content).findFirst();
     }
 
-    /** The list row (child of a RecyclerView) holding a TextView with this id and text. */
-    private static View row(MainActivity main, int id, String text) {
-        View view = find(main.getWindow().getDecorView(), id, text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    private static View find(View view, int id, String text) {
-        if (view.getId() == id && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void click(View view) {
         view.performClick();
         AppDriver.idle();
     }
 
     private static AlertDialog dialogFor(MainActivity main, String content) {
-        row(main, R.id.txt_content, content).performLongClick();
+        AppDriver.row(main, R.id.txt_content, content).performLongClick();
         AppDriver.idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }

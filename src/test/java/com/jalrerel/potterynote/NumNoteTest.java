@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.jalrerel.potterynote.model.Note;
 import com.jalrerel.potterynote.model.Record;
 import com.jalrerel.potterynote.model.Tag;
@@ -46,8 +43,8 @@ public class NumNoteTest {
 
         ed = add(main);
         ViewGroup up = cloud(ed, R.id.tag_cloud_view_up), down = cloud(ed, R.id.tag_cloud_view_down);
-        assertEquals("#工资|#加班费|#津贴|#兼职|#投资收入| + ", tags(up));
-        assertEquals(OUTCOME + "| + ", tags(down));
+        assertEquals("#工资|#加班费|#津贴|#兼职|#投资收入| + ", AppDriver.tags(up));
+        assertEquals(OUTCOME + "| + ", AppDriver.tags(down));
         TextView num = text(ed, R.id.et_num), label = text(ed, R.id.edt_floating_label);
         num.setText("1234567.89");
         assertEquals("当前金额：1,234,567.89元", label.getText().toString());
@@ -63,7 +60,7 @@ public class NumNoteTest {
         assertEquals(0, notes().size());
         click(down, 2);
         click(up, 0); // replaces the lower pick
-        assertTrue(chosen(up, 0) && !chosen(down, 2));
+        assertTrue(AppDriver.chosen(up, 0) && !AppDriver.chosen(down, 2));
         text(ed, R.id.et_remark).setText("bonus");
         ed.onBackPressed();
         assertTrue(ed.isFinishing());
@@ -82,7 +79,7 @@ public class NumNoteTest {
         assertEquals("bonus", text(ed, R.id.et_remark).getText().toString());
         assertEquals("2020-03-15", text(ed, R.id.txt_date).getText().toString());
         up = cloud(ed, R.id.tag_cloud_view_up);
-        assertTrue(tags(up).startsWith("#工资|") && chosen(up, 0));
+        assertTrue(AppDriver.tags(up).startsWith("#工资|") && AppDriver.chosen(up, 0));
         long updated = note.getUpdatedAt();
         Thread.sleep(5);
         ed.findViewById(R.id.btn_toolbar_right).performClick(); // unchanged
@@ -98,13 +95,13 @@ public class NumNoteTest {
         assertEquals(0, asked.intent.getIntExtra("sub_category", -1));
         shadowOf(ed).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putExtra("new_tag", "#夜宵").putExtra("sub_category", 0));
-        assertEquals(OUTCOME + "|#夜宵| + ", tags(down));
-        assertTrue(chosen(down, 10) && !chosen(cloud(ed, R.id.tag_cloud_view_up), 0));
+        assertEquals(OUTCOME + "|#夜宵| + ", AppDriver.tags(down));
+        assertTrue(AppDriver.chosen(down, 10) && !AppDriver.chosen(cloud(ed, R.id.tag_cloud_view_up), 0));
         Tag stored = (Tag) Realm.getDefaultInstance().where(Record.class).equalTo("title", "记账").findFirst()
                 .getTagsValue().get(15);
         assertEquals("#夜宵", stored.getNameValue());
         assertEquals(0, stored.getCountValue());
-        navigation(ed).performClick();
+        AppDriver.navigation(ed).performClick();
         assertTrue(ed.isFinishing());
         assertEquals("#夜宵", names(note));
         assertTrue(note.getUpdatedAt() > updated);
@@ -113,13 +110,7 @@ public class NumNoteTest {
     }
 
     private static NoteEditNumActivity add(MainActivity main) {
-        ViewGroup menu = (ViewGroup) main.findViewById(R.id.fab_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View button = menu.getChildAt(i);
-            if (button instanceof FloatingActionButton
-                    && "记账".equals(((FloatingActionButton) button).getTitle())) button.performClick();
-        }
-        return AppDriver.next(main, NoteEditNumActivity.class);
+        return AppDriver.fab(main, "记账", NoteEditNumActivity.class);
     }
 
     private static NoteEditNumActivity open(MainActivity main) {
@@ -148,20 +139,9 @@ public class NumNoteTest {
         return names;
     }
 
-    /** The tag texts joined by "|", without the cloud's end view. */
-    private static String tags(ViewGroup cloud) {
-        String tags = "";
-        for (int i = 0; i < cloud.getChildCount() - 1; i++) tags += (i > 0 ? "|" : "") + ((TextView) cloud.getChildAt(i)).getText();
-        return tags;
-    }
-
     private static void click(ViewGroup cloud, int i) {
         cloud.getChildAt(i).performClick();
         AppDriver.idle();
-    }
-
-    private static boolean chosen(ViewGroup cloud, int i) {
-        return ((TextView) cloud.getChildAt(i)).getCurrentTextColor() == Color.WHITE;
     }
 
     private static ViewGroup cloud(Activity activity, int id) {
@@ -170,10 +150,5 @@ public class NumNoteTest {
 
     private static TextView text(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
-    }
-
-    private static View navigation(Activity activity) {
-        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
-        for (int i = 0; ; i++) if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
     }
 }

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,8 +67,7 @@ public class SettingsTest {
     public void languageAndPinLockSwitchAndColdStartWithLockOff() {
         MainActivity main = AppDriver.start("1234");
         NoteDefaults.createNote("kept", 0, NoteDefaults.textTypeName, "灵感", new RealmList());
-        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0);
-        SettingsActivity settings = AppDriver.next(main, SettingsActivity.class);
+        SettingsActivity settings = AppDriver.menu(main, R.id.action_settings, SettingsActivity.class);
 
         click(settings, R.string.pref_key_language);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);

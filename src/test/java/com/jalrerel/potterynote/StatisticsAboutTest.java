@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.jalrerel.potterynote.model.Record;
@@ -31,7 +27,7 @@ public class StatisticsAboutTest {
     @Test
     public void statisticsSumBookkeepingNotesPerMonthNewestFirstAndExpandToTags() {
         MainActivity main = AppDriver.start("1234");
-        RecyclerView list = (RecyclerView) open(main, R.id.action_accounting, AccountingStatisticsActivity.class)
+        RecyclerView list = (RecyclerView) AppDriver.menu(main, R.id.action_accounting, AccountingStatisticsActivity.class)
                 .findViewById(R.id.rv_accounting);
         assertEquals(0, list.getAdapter().getItemCount());
 
@@ -43,7 +39,7 @@ public class StatisticsAboutTest {
         note(2500, "#餐饮", 2024, 4, 9);
         NoteDefaults.createNote("text", 999, NoteDefaults.textTypeName, "灵感", new RealmList());
 
-        AccountingStatisticsActivity stats = open(main, R.id.action_accounting, AccountingStatisticsActivity.class);
+        AccountingStatisticsActivity stats = AppDriver.menu(main, R.id.action_accounting, AccountingStatisticsActivity.class);
         list = (RecyclerView) stats.findViewById(R.id.rv_accounting);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("2024年5月", "", "", "2024年3月", "", ""),
@@ -63,23 +59,14 @@ public class StatisticsAboutTest {
 
     @Test
     public void aboutShowsAppNameAndManifestVersion() {
-        AboutActivity about = open(AppDriver.start("1234"), R.id.action_about, AboutActivity.class);
+        AboutActivity about = AppDriver.menu(AppDriver.start("1234"), R.id.action_about, AboutActivity.class);
         assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.txt_version)).getText().toString());
         assertEquals(Arrays.asList("陶罐笔记"), AppDriver.texts(about.getWindow().getDecorView(), R.id.txt_app_name));
         back(about);
     }
 
-    private static <T extends Activity> T open(MainActivity main, int menuItem, Class<T> type) {
-        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(menuItem, 0);
-        return AppDriver.next(main, type);
-    }
-
     private static void back(Activity screen) {
-        ViewGroup toolbar = (ViewGroup) screen.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof ImageButton) child.performClick();
-        }
+        AppDriver.navigation(screen).performClick();
         assertTrue(screen.isFinishing());
     }
 

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.jalrerel.potterynote.model.Note;
 import com.jalrerel.potterynote.model.Record;
 import com.jalrerel.potterynote.model.Tag;
@@ -44,7 +40,7 @@ public class TextNoteTest {
 
         ed = add(main);
         ViewGroup cloud = cloud(ed);
-        assertEquals("#创作|#产品|#创业|#人生|#工作| + ", tags(cloud));
+        assertEquals("#创作|#产品|#创业|#人生|#工作| + ", AppDriver.tags(cloud));
         text(ed, R.id.edt_note).setText("idea");
         for (int i : new int[] {0, 1, 3, 0}) click(cloud, i); // #创作 on and off again
         ed.onBackPressed();
@@ -60,15 +56,15 @@ public class TextNoteTest {
         ed = open(main);
         cloud = cloud(ed);
         assertEquals("idea", text(ed, R.id.edt_note).getText().toString());
-        assertEquals("#产品|#人生|#创作|#创业|#工作| + ", tags(cloud));
-        assertTrue(chosen(cloud, 0) && chosen(cloud, 1) && !chosen(cloud, 2));
+        assertEquals("#产品|#人生|#创作|#创业|#工作| + ", AppDriver.tags(cloud));
+        assertTrue(AppDriver.chosen(cloud, 0) && AppDriver.chosen(cloud, 1) && !AppDriver.chosen(cloud, 2));
         View end = cloud.getChildAt(cloud.getChildCount() - 1); // single line: "..." expands it
         assertEquals(View.VISIBLE, end.getVisibility());
         end.performClick();
         assertEquals(View.GONE, end.getVisibility());
         long updated = note.getUpdatedAt();
         Thread.sleep(5);
-        navigation(ed).performClick(); // unchanged
+        AppDriver.navigation(ed).performClick(); // unchanged
         assertTrue(ed.isFinishing());
         assertEquals(updated, note.getUpdatedAt());
 
@@ -118,29 +114,23 @@ public class TextNoteTest {
 
         shadowOf(ed).receiveResult(asked.intent, Activity.RESULT_OK, data);
         String withNew = "#创作|#产品|#创业|#人生|#工作|#work| + ";
-        assertEquals(withNew, tags(cloud));
-        assertTrue(chosen(cloud, 5));
+        assertEquals(withNew, AppDriver.tags(cloud));
+        assertTrue(AppDriver.chosen(cloud, 5));
         Record record = Realm.getDefaultInstance().where(Record.class).equalTo("title", "灵感").findFirst();
         assertEquals("#work", ((Tag) record.getTagsValue().get(5)).getNameValue());
         text(ed, R.id.edt_note).setText("w");
         ed.onBackPressed();
         assertEquals(set("#work"), names(notes().get(0)));
 
-        assertEquals(withNew, tags(cloud(add(main))));
+        assertEquals(withNew, AppDriver.tags(cloud(add(main))));
         View root = main.getWindow().getDecorView();
-        row(root, "灵感").performClick();
+        AppDriver.row(main, com.mikepenz.materialdrawer.R.id.material_drawer_name, "灵感").performClick();
         AppDriver.idle();
         assertEquals(Arrays.asList("全部", "#work"), AppDriver.texts(root, R.id.tv_tag).subList(0, 2));
     }
 
     private static NoteEditTxtActivity add(MainActivity main) {
-        ViewGroup menu = (ViewGroup) main.findViewById(R.id.fab_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View button = menu.getChildAt(i);
-            if (button instanceof FloatingActionButton
-                    && "灵感".equals(((FloatingActionButton) button).getTitle())) button.performClick();
-        }
-        return AppDriver.next(main, NoteEditTxtActivity.class);
+        return AppDriver.fab(main, "灵感", NoteEditTxtActivity.class);
     }
 
     private static NoteEditTxtActivity open(MainActivity main) {
@@ -163,20 +153,9 @@ public class TextNoteTest {
         return new HashSet<>(Arrays.asList(names));
     }
 
-    /** The tag texts joined by "|", without the cloud's end view. */
-    private static String tags(ViewGroup cloud) {
-        String tags = "";
-        for (int i = 0; i < cloud.getChildCount() - 1; i++) tags += (i > 0 ? "|" : "") + ((TextView) cloud.getChildAt(i)).getText();
-        return tags;
-    }
-
     private static void click(ViewGroup cloud, int i) {
         cloud.getChildAt(i).performClick();
         AppDriver.idle();
-    }
-
-    private static boolean chosen(ViewGroup cloud, int i) {
-        return ((TextView) cloud.getChildAt(i)).getCurrentTextColor() == Color.WHITE;
     }
 
     private static ViewGroup cloud(Activity activity) {
@@ -185,24 +164,5 @@ public class TextNoteTest {
 
     private static TextView text(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
-    }
-
-    private static View navigation(Activity activity) {
-        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
-        for (int i = 0; ; i++) if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
-    }
-
-    /** The drawer row showing this name. */
-    private static View row(View view, String name) {
-        if (view.getId() == com.mikepenz.materialdrawer.R.id.material_drawer_name
-                && name.equals(((TextView) view).getText().toString())) {
-            while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
