@@ -3,7 +3,6 @@ package com.jalrerel.potterynote;
 import android.content.DialogInterface;
 
 import com.jalrerel.potterynote.model.Note;
-import com.jalrerel.potterynote.base.NoteExtraKeys;
 
 /**
  * 该类是删除确认弹窗上点击【确定】按钮的回调实现。
@@ -24,8 +23,9 @@ class DeleteNoteClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The lookup and deleteFromRealm() run between beginTransaction() and commitTransaction(). Keep them inside that pair. The
-     * stored note is matched on its title against getTitleValue().
+     * The lookup and deleteFromRealm() run between beginTransaction() and commitTransaction().
+     * Keep them inside that pair. The stored note is matched on its title against
+     * getTitleValue().
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
