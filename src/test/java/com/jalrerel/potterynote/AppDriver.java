@@ -120,6 +120,13 @@ class AppDriver {
         return next(main, editor);
     }
 
+    /** Clicks the first row of the main screen's note list and launches the editor it starts. */
+    static <T extends Activity> T openFirstNote(MainActivity main, Class<T> editor) {
+        idle();
+        ((ViewGroup) main.findViewById(R.id.rv_notes)).getChildAt(0).performClick();
+        return next(main, editor);
+    }
+
     /** Picks the main toolbar's menu item and launches the screen it starts. */
     static <T extends Activity> T menu(MainActivity main, int item, Class<T> screen) {
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);

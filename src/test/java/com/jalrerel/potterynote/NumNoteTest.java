@@ -74,7 +74,7 @@ public class NumNoteTest {
         AppDriver.idle();
         assertEquals(Arrays.asList("收入 12.50 元 bonus"), AppDriver.texts(list, R.id.txt_content));
 
-        ed = open(main);
+        ed = AppDriver.openFirstNote(main, NoteEditNumActivity.class);
         assertEquals("12.50", text(ed, R.id.et_num).getText().toString());
         assertEquals("bonus", text(ed, R.id.et_remark).getText().toString());
         assertEquals("2020-03-15", text(ed, R.id.txt_date).getText().toString());
@@ -86,7 +86,7 @@ public class NumNoteTest {
         assertTrue(ed.isFinishing());
         assertEquals(updated, note.getUpdatedAt());
 
-        ed = open(main);
+        ed = AppDriver.openFirstNote(main, NoteEditNumActivity.class);
         pickDate(ed, 2021, 0, 5);
         assertEquals("2021-01-05", DateUtil.formatDate(note.getDate())); // written at once
         down = cloud(ed, R.id.tag_cloud_view_down);
@@ -111,12 +111,6 @@ public class NumNoteTest {
 
     private static NoteEditNumActivity add(MainActivity main) {
         return AppDriver.fab(main, "记账", NoteEditNumActivity.class);
-    }
-
-    private static NoteEditNumActivity open(MainActivity main) {
-        AppDriver.idle();
-        ((ViewGroup) main.findViewById(R.id.rv_notes)).getChildAt(0).performClick();
-        return AppDriver.next(main, NoteEditNumActivity.class);
     }
 
     /** Taps the date, then a day in the picker, then its OK button. */

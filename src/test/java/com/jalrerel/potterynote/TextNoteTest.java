@@ -53,7 +53,7 @@ public class TextNoteTest {
         assertEquals(note.q(), note.getUpdatedAt());
         assertTrue(Math.abs(System.currentTimeMillis() - note.q()) < 60000);
 
-        ed = open(main);
+        ed = AppDriver.openFirstNote(main, NoteEditTxtActivity.class);
         cloud = cloud(ed);
         assertEquals("idea", text(ed, R.id.edt_note).getText().toString());
         assertEquals("#产品|#人生|#创作|#创业|#工作| + ", AppDriver.tags(cloud));
@@ -68,7 +68,7 @@ public class TextNoteTest {
         assertTrue(ed.isFinishing());
         assertEquals(updated, note.getUpdatedAt());
 
-        ed = open(main);
+        ed = AppDriver.openFirstNote(main, NoteEditTxtActivity.class);
         cloud = cloud(ed);
         text(ed, R.id.edt_note).setText("idea 2");
         click(cloud, 2);
@@ -131,12 +131,6 @@ public class TextNoteTest {
 
     private static NoteEditTxtActivity add(MainActivity main) {
         return AppDriver.fab(main, "灵感", NoteEditTxtActivity.class);
-    }
-
-    private static NoteEditTxtActivity open(MainActivity main) {
-        AppDriver.idle();
-        ((ViewGroup) main.findViewById(R.id.rv_notes)).getChildAt(0).performClick();
-        return AppDriver.next(main, NoteEditTxtActivity.class);
     }
 
     private static RealmResults<Note> notes() {
