@@ -10,6 +10,7 @@ import com.jalrerel.potterynote.util.NoteDefaults;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
+import io.realm.exceptions.RealmFileException;
 
 class RestoreBackupTask extends AsyncTask<String, Void, Integer> {
     final SettingsActivity settingsActivity;
@@ -22,7 +23,12 @@ class RestoreBackupTask extends AsyncTask<String, Void, Integer> {
         String selectedFile = paths[0];
         String localPath = this.settingsActivity.getFilesDir() + "/backup.realm";
         this.settingsActivity.copyFile(selectedFile, localPath, false);
-        Realm backupRealm = Realm.getInstance(new RealmConfiguration.Builder(this.settingsActivity).name("backup.realm").encryptionKey(NoteDefaults.digestKey()).schemaVersion(2L).build());
+        Realm backupRealm;
+        try {
+            backupRealm = Realm.getInstance(new RealmConfiguration.Builder(this.settingsActivity).name("backup.realm").encryptionKey(NoteDefaults.digestKey()).schemaVersion(2L).build());
+        } catch (RealmFileException e) {
+            return 0;
+        }
         Realm realm = Realm.getDefaultInstance();
         RealmResults notes = backupRealm.where(Note.class).findAll();
         RealmResults tags = backupRealm.where(Record.class).findAll();

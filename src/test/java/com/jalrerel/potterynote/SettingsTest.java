@@ -172,6 +172,11 @@ public class SettingsTest {
         assertEquals(1, realm.where(Record.class).equalTo("title", "日记").findAll().size());
         AppDriver.idle();
         assertEquals(Arrays.asList("saved"), AppDriver.texts(main.getWindow().getDecorView(), R.id.txt_content));
+
+        // this install's PIN is another one: the backup's key differs, nothing is imported
+        NoteDefaults.setSalt("5678");
+        assertEquals("导入失败：密码不一致", restore(settings(), backup));
+        assertEquals(1, count(realm, "saved"));
     }
 
     @Test
