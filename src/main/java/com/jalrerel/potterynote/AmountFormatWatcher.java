@@ -31,8 +31,8 @@ class AmountFormatWatcher implements TextWatcher {
     }
 
     /**
-     * Empty text, a lone ".", or a value outside int range throws NumberFormatException. The error
-     * text is then shown and formatting is skipped.
+     * Empty text, a lone ".", or an amount whose cents fall outside int range throws
+     * NumberFormatException. The error text is then shown and formatting is skipped.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -40,10 +40,10 @@ class AmountFormatWatcher implements TextWatcher {
         // only validates the input; the parsed value is not used
         try {
             if (current.contains("."))
-                Integer.parseInt(String.valueOf(((int)
-                        (Float.parseFloat(s.toString())) * 100)));
+                Integer.parseInt(String.valueOf(((long)
+                        (Float.parseFloat(s.toString()) * 100))));
             else
-                Integer.parseInt(current);
+                Integer.parseInt(String.valueOf(Integer.parseInt(current) * 100L));
         } catch (NumberFormatException e) {
             activity.floatingLabel.setText(activity.getString(R.string.error_num_input_txt));
             return;

@@ -317,6 +317,12 @@ public class NoteEditNumActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back goes through saveNote, so a missing tag keeps the screen open instead of leaving.
         saveNote();

@@ -223,6 +223,12 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         saveNote();

@@ -22,7 +22,8 @@ class RestoreBackupTask extends AsyncTask<String, Void, Integer> {
     protected Integer restoreBackup(String... paths) {
         String selectedFile = paths[0];
         String localPath = this.settingsActivity.getFilesDir() + "/backup.realm";
-        this.settingsActivity.copyFile(selectedFile, localPath, false);
+        if (!this.settingsActivity.copyFile(selectedFile, localPath, false))
+            return 0;
         Realm backupRealm;
         try {
             backupRealm = Realm.getInstance(new RealmConfiguration.Builder(this.settingsActivity).name("backup.realm").encryptionKey(NoteDefaults.digestKey()).schemaVersion(2L).build());
@@ -34,6 +35,7 @@ class RestoreBackupTask extends AsyncTask<String, Void, Integer> {
         RealmResults tags = backupRealm.where(Record.class).findAll();
         realm.executeTransaction(new RestoreTransaction(this, realm, notes, tags));
         backupRealm.close();
+        realm.close();
         return 1;
     }
 

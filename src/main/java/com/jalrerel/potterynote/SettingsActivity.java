@@ -61,7 +61,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         return R.xml.preferences_settings;
     }
 
-    public void copyFile(String src, String target, boolean isExported) {
+    /** Returns whether src was copied to target. */
+    public boolean copyFile(String src, String target, boolean isExported) {
         try {
             int count = 0;
             File localFile = new File(target);
@@ -69,25 +70,27 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 localFile.delete();
             File file = new File(src);
             if (file.exists()) {
-                InputStream is = new FileInputStream(src);
-                FileOutputStream fos = new FileOutputStream(target);
-                byte[] buffer = new byte[1444];
-                int read;
-                while ((read = is.read(buffer)) != -1) {
-                    count += read;
-                    System.out.println(count);
-                    fos.write(buffer, 0, read);
+                try (InputStream is = new FileInputStream(src);
+                     FileOutputStream fos = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[1444];
+                    int read;
+                    while ((read = is.read(buffer)) != -1) {
+                        count += read;
+                        System.out.println(count);
+                        fos.write(buffer, 0, read);
+                    }
                 }
-                is.close();
                 if (isExported) {
                     Toast.makeText(this, R.string.db_export_success, Toast.LENGTH_SHORT).show();
                     this.exportPreference.setSummary("备份文件： " + target);
                 }
+                return true;
             }
         } catch (Exception localException) {
             Logger.info("copy file error!");
             localException.printStackTrace();
         }
+        return false;
     }
 
     @Override

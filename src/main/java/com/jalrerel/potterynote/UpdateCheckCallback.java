@@ -45,6 +45,7 @@ class UpdateCheckCallback extends im.fir.sdk.VersionCheckCallback {
             Logger.info(version + "\n" + url + "\n" + info);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Context context = this.settingsActivity;
         try {

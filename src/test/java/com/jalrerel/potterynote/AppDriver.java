@@ -17,9 +17,12 @@ import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 
+import io.realm.Realm;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -71,6 +74,19 @@ class AppDriver {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many instances are open on the app's database, read from the Realm stand-in's store. */
+    static int openInstances() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        Field storeField = Realm.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(realm);
+        Field opens = store.getClass().getDeclaredField("opens");
+        opens.setAccessible(true);
+        int count = opens.getInt(store) - 1;
+        realm.close();
+        return count;
     }
 
     /** Idles the main looper until the condition holds (background threads post to it). */

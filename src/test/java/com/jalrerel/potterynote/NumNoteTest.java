@@ -93,8 +93,10 @@ public class NumNoteTest {
         click(down, 10); // " + " asks for a new outcome tag
         ShadowActivity.IntentForResult asked = shadowOf(ed).getNextStartedActivityForResult();
         assertEquals(0, asked.intent.getIntExtra("sub_category", -1));
+        int open = AppDriver.openInstances();
         shadowOf(ed).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putExtra("new_tag", "#夜宵").putExtra("sub_category", 0));
+        assertEquals(open, AppDriver.openInstances()); // storing the tag closes its instance
         assertEquals(OUTCOME + "|#夜宵| + ", AppDriver.tags(down));
         assertTrue(AppDriver.chosen(down, 10) && !AppDriver.chosen(cloud(ed, R.id.tag_cloud_view_up), 0));
         Tag stored = (Tag) Realm.getDefaultInstance().where(Record.class).equalTo("title", "记账").findFirst()

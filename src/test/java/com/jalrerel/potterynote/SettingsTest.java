@@ -173,6 +173,9 @@ public class SettingsTest {
         AppDriver.idle();
         assertEquals(Arrays.asList("saved"), AppDriver.texts(main.getWindow().getDecorView(), R.id.txt_content));
 
+        // a file that can't be read: the import fails, not an empty import
+        assertEquals("导入失败：密码不一致", restore(settings(), new File(app.getCacheDir(), "gone.bak")));
+
         // this install's PIN is another one: the backup's key differs, nothing is imported
         NoteDefaults.setSalt("5678");
         assertEquals("导入失败：密码不一致", restore(settings(), backup));

@@ -9,7 +9,7 @@ public class Logger {
     static int callerLine;
     static boolean enabled = true;
 
-    public static void error(String message) {
+    public static synchronized void error(String message) {
         if (isEnabled()) {
             // The stack trace must be taken here, not inside recordCaller, so that index 1 is the
             // code that called error.
@@ -43,7 +43,7 @@ public class Logger {
         return enabled;
     }
 
-    public static void info(String message) {
+    public static synchronized void info(String message) {
         if (isEnabled()) {
             // Same rule as in error: the Throwable is created here so index 1 is the caller of
             // info.

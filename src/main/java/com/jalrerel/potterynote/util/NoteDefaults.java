@@ -107,6 +107,7 @@ public class NoteDefaults {
         record.getTagsValue().add(tag);
 
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -130,6 +131,7 @@ public class NoteDefaults {
         note.assignUpdatedAt(createdAt);
 
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -224,6 +226,7 @@ public class NoteDefaults {
 
         // save default categories
         realm.commitTransaction();
+        realm.close();
     }
 
 

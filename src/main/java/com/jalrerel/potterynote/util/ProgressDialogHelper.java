@@ -10,8 +10,7 @@ import com.jalrerel.potterynote.R;
 
 public class ProgressDialogHelper {
     /**
-     * Only the most recently shown dialog is tracked. Calling show twice without dismiss leaves
-     * the first one unreachable.
+     * Only the most recently shown dialog is tracked, so show first dismisses the one before.
      */
     private static Dialog loadingDialog;
 
@@ -25,6 +24,7 @@ public class ProgressDialogHelper {
     }
 
     public static void show(Context context, boolean result) {
+        dismiss();
         View loadingView = LayoutInflater.from(context).inflate(R.layout.dialog_matrial_progress, null);
         loadingDialog = new Dialog(context, R.style.loading_dialog_style); // 创建自定义样式的Dialog
         // When result is false, Back can't close the dialog, so dismiss must be called.
