@@ -50,8 +50,8 @@ public class TextNoteTest {
         assertEquals("灵感", note.getReminder());
         assertEquals("idea", note.getContentValue());
         assertEquals(set("#产品", "#人生"), names(note));
-        assertEquals(note.q(), note.getUpdatedAt());
-        assertTrue(Math.abs(System.currentTimeMillis() - note.q()) < 60000);
+        assertEquals(note.realmGet$createdAt(), note.getUpdatedAt());
+        assertTrue(Math.abs(System.currentTimeMillis() - note.realmGet$createdAt()) < 60000);
 
         ed = AppDriver.openFirstNote(main, NoteEditTxtActivity.class);
         cloud = cloud(ed);

@@ -4,9 +4,8 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * Plain fields behind single-letter accessors, with named getters and assign methods wrapping
- * them. Overloads pair different fields by argument type, so an argument of the wrong type writes
- * another field.
+ * Plain fields behind Realm's realmGet$ and realmSet$ accessors, with named getters and assign
+ * methods wrapping them.
  */
 public class Note extends RealmObject {
 
@@ -25,64 +24,64 @@ public class Note extends RealmObject {
   private RealmList tags;
 
   public String getTitleValue() {
-    return i();
+    return realmGet$title();
   }
   public void assignTitle(String title) {
-    e(title);
+    realmSet$title(title);
   }
 
   public String getContentValue() {
-    return l();
+    return realmGet$content();
   }
 
   public void assignContent(String content) {
-    h(content);
+    realmSet$content(content);
   }
 
   public RealmList<Tag> getTagsValue() {
-    return u();
+    return realmGet$tags();
   }
 
   public long getDate() {
-    return n();
+    return realmGet$date();
   }
 
   public void assignDate(long date) {
-    d(date);
+    realmSet$date(date);
   }
 
   public void assignCount(int count) {
-    b(count);
+    realmSet$count(count);
   }
 
   public void assignCreatedAt(long createdAt) {
-    e(createdAt);
+    realmSet$createdAt(createdAt);
   }
 
   public void assignUpdatedAt(long updatedAt) {
-    f(updatedAt);
+    realmSet$updatedAt(updatedAt);
   }
 
   /**
    * NoteAdapter shows this value in the category text view.
    */
   public String getReminder() {
-    return t();
+    return realmGet$reminder();
   }
 
   public void assignReminder(String reminder) {
-    j(reminder);
+    realmSet$reminder(reminder);
   }
 
   public long getUpdatedAt() {
-    return r();
+    return realmGet$updatedAt();
   }
 
   /**
    * NoteAdapter passes this value to MoneyFormatter.formatCents.
    */
   public int getCount() {
-    return m();
+    return realmGet$count();
   }
 
   public void assignTags(RealmList tags) {
@@ -94,18 +93,18 @@ public class Note extends RealmObject {
    * an amount line.
    */
   public String getTagString() {
-    return o();
+    return realmGet$tagString();
   }
 
   public void assignTagString(String tagString) {
-    i(tagString);
+    realmSet$tagString(tagString);
   }
 
-  public void a(boolean pinned) {
+  public void realmSet$pinned(boolean pinned) {
     this.pinned = pinned;
   }
 
-  public void b(int count) {
+  public void realmSet$count(int count) {
     this.count = count;
   }
 
@@ -113,105 +112,95 @@ public class Note extends RealmObject {
     this.tags = tags;
   }
 
-  public void c(int sortOrder) {
+  public void realmSet$sortOrder(int sortOrder) {
     this.sortOrder = sortOrder;
   }
 
-  public void d(long date) {
+  public void realmSet$date(long date) {
     this.date = date;
   }
 
-  /**
-   * e(long) sets createdAt and e(String) sets title.
-   */
-  public void e(long created_at) {
+  public void realmSet$createdAt(long created_at) {
     this.createdAt = created_at;
   }
 
-  public void e(String title) {
+  public void realmSet$title(String title) {
     this.title = title;
   }
 
-  /**
-   * f(long) sets updatedAt and f(String) sets category.
-   */
-  public void f(long updated_at) {
+  public void realmSet$updatedAt(long updated_at) {
     this.updatedAt = updated_at;
   }
 
-  public void f(String category) {
+  public void realmSet$category(String category) {
     this.category = category;
   }
 
-  public void g(String note) {
+  public void realmSet$note(String note) {
     this.note = note;
   }
 
-  public void h(String content) {
+  public void realmSet$content(String content) {
     this.content = content;
   }
 
-  public void i(String tagString) {
+  public void realmSet$tagString(String tagString) {
     this.tagString = tagString;
   }
 
-  public void j(String reminder) {
+  public void realmSet$reminder(String reminder) {
     this.reminder = reminder;
   }
 
-  /**
-   * i and j are also overloaded: i(String) sets tagString while i() returns title, and j(String)
-   * sets reminder while j() returns category.
-   */
-  public String i() {
+  public String realmGet$title() {
     return title;
   }
 
-  public String j() {
+  public String realmGet$category() {
     return category;
   }
 
-  public String k() {
+  public String realmGet$note() {
     return note;
   }
 
-  public String l() {
+  public String realmGet$content() {
     return content;
   }
 
-  public int m() {
+  public int realmGet$count() {
     return count;
   }
 
-  public long n() {
+  public long realmGet$date() {
     return date;
   }
 
-  public String o() {
+  public String realmGet$tagString() {
     return tagString;
   }
 
-  public int p() {
+  public int realmGet$sortOrder() {
     return sortOrder;
   }
 
-  public long q() {
+  public long realmGet$createdAt() {
     return createdAt;
   }
 
-  public long r() {
+  public long realmGet$updatedAt() {
     return updatedAt;
   }
 
-  public boolean s() {
+  public boolean realmGet$pinned() {
     return pinned;
   }
 
-  public String t() {
+  public String realmGet$reminder() {
     return reminder;
   }
 
-  public RealmList u() {
+  public RealmList realmGet$tags() {
     return tags;
   }
 }

@@ -4,7 +4,8 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * Plain fields behind single-letter accessors; the named assign and get methods wrap them.
+ * Plain fields behind Realm's realmGet$ and realmSet$ accessors; the named assign and get methods
+ * wrap them.
  */
 public class Record extends RealmObject {
 
@@ -17,87 +18,79 @@ public class Record extends RealmObject {
   private RealmList tags;
 
   public String getTitleValue() {
-    return d();
+    return realmGet$title();
   }
   public void assignTitle(String title) {
-    c(title);
+    realmSet$title(title);
   }
   public String getCategoryValue() {
-    return e();
+    return realmGet$category();
   }
   public void assignCategory(String category) {
-    d(category);
+    realmSet$category(category);
   }
   public RealmList getTagsValue() {
-    return j();
+    return realmGet$tags();
   }
   public void assignTags(RealmList tags) {
     setTags(tags);
   }
   public void assignAmount(long amount) {
-    b(amount);
+    realmSet$amount(amount);
   }
   public void assignCount(int count) {
-    c(count);
+    realmSet$count(count);
   }
 
-  public void c(String title) {
+  public void realmSet$title(String title) {
     this.title = title;
   }
 
-  public String d() {
+  public String realmGet$title() {
     return title;
   }
 
-  public void d(String category) {
+  public void realmSet$category(String category) {
     this.category = category;
   }
 
-  public String e() {
+  public String realmGet$category() {
     return category;
   }
 
-  public void e(String note) {
+  public void realmSet$note(String note) {
     this.note = note;
   }
 
-  public String f() {
+  public String realmGet$note() {
     return note;
   }
 
-  /**
-   * b is overloaded: b(long) sets amount and b(int) sets type, so an int argument picks the type
-   * setter.
-   */
-  public void b(long amount) {
+  public void realmSet$amount(long amount) {
     this.amount = amount;
   }
 
-  public long g() {
+  public long realmGet$amount() {
     return amount;
   }
 
-  public void b(int type) {
+  public void realmSet$type(int type) {
     this.type = type;
   }
 
-  public int h() {
+  public int realmGet$type() {
     return type;
   }
 
-  /**
-   * c(int) sets count and c(String) sets title; assignCount and assignTitle each pick an overload
-   * by argument type.
-   */
-  public void c(int count) {
+  public void realmSet$count(int count) {
     this.count = count;
   }
 
-  public int i() {
+  public int realmGet$count() {
     return count;
   }
 
-  public RealmList j() {
+  public RealmList realmGet$tags() {
     return tags;
   }
 

@@ -3,8 +3,8 @@ package com.jalrerel.potterynote.model;
 import io.realm.RealmObject;
 
 /**
- * b has four overloads chosen by argument type: String sets name, int count, long createdAt and
- * boolean selected.
+ * Plain fields behind Realm's realmGet$ and realmSet$ accessors; the named assign and get methods
+ * wrap them.
  */
 public class Tag extends RealmObject {
 
@@ -14,56 +14,56 @@ public class Tag extends RealmObject {
   private boolean selected;
 
   public String getNameValue() {
-    return c();
+    return realmGet$name();
   }
   public void assignName(String name) {
-    b(name);
+    realmSet$name(name);
   }
   /**
    * NoteAdapter treats a count equal to NoteDefaults.checkedValue as income.
    */
   public int getCountValue() {
-    return e();
+    return realmGet$count();
   }
   public void assignCount(int count) {
-    b(count);
+    realmSet$count(count);
   }
   public void assignCreatedAt(long createdAt) {
-    b(createdAt);
+    realmSet$createdAt(createdAt);
   }
   public void setSelected(boolean selected) {
-    b(selected);
+    realmSet$selected(selected);
   }
 
-  public void b(String name) {
+  public void realmSet$name(String name) {
     this.name = name;
   }
 
-  public String c() {
+  public String realmGet$name() {
     return name;
   }
 
-  public void b(int count) {
+  public void realmSet$count(int count) {
     this.count = count;
   }
 
-  public int e() {
+  public int realmGet$count() {
     return count;
   }
 
-  public void b(long createdAt) {
+  public void realmSet$createdAt(long createdAt) {
     this.createdAt = createdAt;
   }
 
-  public long d() {
+  public long realmGet$createdAt() {
     return createdAt;
   }
 
-  public void b(boolean selected) {
+  public void realmSet$selected(boolean selected) {
     this.selected = selected;
   }
 
-  public boolean f() {
+  public boolean realmGet$selected() {
     return selected;
   }
 }
