@@ -23,6 +23,7 @@ import com.jalrerel.potterynote.model.Record;
 import com.jalrerel.potterynote.model.Tag;
 import com.jalrerel.potterynote.base.BaseActivity;
 import com.jalrerel.potterynote.util.NoteDefaults;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import io.realm.Realm;
@@ -102,7 +103,7 @@ public class MainActivity extends BaseActivity {
             fabAction.setIconDrawable(createCategoryIcon(category.getTitleValue()));
             fabAction.setColorNormalResId(R.color.white);
             fabAction.setColorPressedResId(R.color.white_pressed);
-            fabAction.setSize(1);
+            fabAction.setSize(FloatingActionButton.SIZE_MINI);
 
             fabAction.setOnClickListener(new TagClickListener(this, category));
             fabMenu.addButton(fabAction);
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity {
      * next start tries again.
      */
     private void seedDefaultsOnFirstStart() {
-        SharedPreferences settings = getSharedPreferences("phone", 0);
+        SharedPreferences settings = getSharedPreferences("phone", MODE_PRIVATE);
         boolean firstStart = settings.getBoolean("firststart", true);
         if (firstStart) {
             NoteDefaults.seedDefaultCategories();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -243,9 +244,11 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
         isAddMode = TextUtils.equals(action, NoteExtraKeys.editKey);
         initViews();
         if (TextUtils.equals(action, NoteExtraKeys.viewKey)) {
-            getWindow().setSoftInputMode(18);
+            getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } else if (isAddMode) {
-            getWindow().setSoftInputMode(20);
+            getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 }

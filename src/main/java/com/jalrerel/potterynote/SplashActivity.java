@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
+import com.github.orangegangsters.lollipin.lib.managers.AppLock;
 import com.jalrerel.potterynote.util.KeyStoreCrypto;
 import com.jalrerel.potterynote.util.Logger;
 import com.jalrerel.potterynote.util.NoteDefaults;
@@ -26,9 +27,9 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         Intent localIntent = new Intent(this, CustomPinActivity.class);
         if (!preferences.contains("PASSCODE")) {
-            localIntent.putExtra("type", 0);
+            localIntent.putExtra(AppLock.EXTRA_TYPE, AppLock.ENABLE_PINLOCK);
         } else {
-            localIntent.putExtra("type", 4);
+            localIntent.putExtra(AppLock.EXTRA_TYPE, AppLock.UNLOCK_PIN);
         }
 
         startActivityForResult(localIntent, 11);
