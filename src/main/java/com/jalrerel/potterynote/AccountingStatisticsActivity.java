@@ -61,7 +61,7 @@ public class AccountingStatisticsActivity extends BaseActivity {
                 incomes.put(month, new LinkedHashMap<String, Long>());
                 outcomes.put(month, new LinkedHashMap<String, Long>());
             }
-            Tag tag = (Tag) note.getTagsValue().first();
+            Tag tag = note.getTagsValue().first();
             Map<String, Long> tagAmounts = (tag.getCountValue() == NoteDefaults.checkedValue
                     ? incomes : outcomes).get(month);
             Long sum = tagAmounts.get(tag.getNameValue());

@@ -308,11 +308,11 @@ public class NoteEditNumActivity extends BaseActivity
     final void refreshTagStyles() {
         // Stops before the last entry to skip " + ".
         for (int i = 0; i < upperTags.size() - 1; ++i) {
-            styleUpTag(i, ((String) upperTags.get(i)).equals(selectedTag));
+            styleUpTag(i, upperTags.get(i).equals(selectedTag));
         }
 
         for (int i = 0; i < lowerTags.size() - 1; ++i) {
-            styleDownTag(i, ((String) lowerTags.get(i)).equals(selectedTag));
+            styleDownTag(i, lowerTags.get(i).equals(selectedTag));
         }
     }
 

@@ -84,7 +84,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
             this.noteEditText.requestFocus();
         } else {
             String id = getIntent().getStringExtra(NoteExtraKeys.noteIdKey);
-            note = (Note) realm.where(Note.class).equalTo("title", id).findFirst();
+            note = realm.where(Note.class).equalTo("title", id).findFirst();
             noteId = note.getReminder();
             String content = note.getContentValue();
             noteEditText.setText(content);
@@ -92,7 +92,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
             noteEditText.setCursorVisible(false);
             noteEditText.setOnFocusChangeListener(new TxtEditFocusListener(this));
         }
-        Record record = (Record) realm.where(Record.class).equalTo("title", noteId).findFirst();
+        Record record = realm.where(Record.class).equalTo("title", noteId).findFirst();
         io.realm.RealmList tags = record.getTagsValue();
         Iterator localIterator = tags.iterator();
         while (localIterator.hasNext()) {
@@ -214,8 +214,8 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
                     tag.assignCreatedAt(DateUtil.now());
                     NoteDefaults.addTagToCategory(this.noteId, tag);
 
-                    Record record = (Record) realm.where(Record.class).equalTo("title", this.noteId).findFirst();
-                    Tag localTag = (Tag) record.getTagsValue().where().equalTo("name", newTagName).findFirst();
+                    Record record = realm.where(Record.class).equalTo("title", this.noteId).findFirst();
+                    Tag localTag = record.getTagsValue().where().equalTo("name", newTagName).findFirst();
 
                     this.tagObjects.put(newTagName, localTag);
                 }

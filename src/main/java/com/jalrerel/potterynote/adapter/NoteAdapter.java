@@ -66,7 +66,7 @@ public class NoteAdapter extends RealmRecyclerViewAdapter implements View.OnClic
     if (TextUtils.equals(temp.getTagString(), NoteDefaults.textTypeName)) {
       holder.contentText.setText(temp.getContentValue());
     } else {
-      Tag type = (Tag) temp.getTagsValue().first();
+      Tag type = temp.getTagsValue().first();
       // Uses income wording when the Tag from getTagsValue().first() has count
       // NoteDefaults.checkedValue, and outcome wording otherwise.
       boolean isIncome = type.getCountValue() == NoteDefaults.checkedValue;

@@ -29,7 +29,7 @@ public class Record extends RealmObject {
   public void assignCategory(String category) {
     realmSet$category(category);
   }
-  public RealmList getTagsValue() {
+  public RealmList<Tag> getTagsValue() {
     return realmGet$tags();
   }
   public void assignTags(RealmList tags) {
