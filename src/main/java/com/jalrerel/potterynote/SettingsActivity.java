@@ -103,9 +103,9 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                     if (!data.getBooleanExtra("android.intent.extra.ALLOW_MULTIPLE", false)) {
                         Uri selectedFile = data.getData();
                         String encodePath = selectedFile.getPath();
-                        String localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm")
+                        String timestamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm")
                                 .format(new Date());
-                        String path = encodePath + "/" + NoteDefaults.dbName + localSimpleDateFormat + ".bak";
+                        String path = encodePath + "/" + NoteDefaults.dbName + timestamp + ".bak";
                         copyFile(getFilesDir() + "/" + NoteDefaults.dbName, path, true);
                     }
                 } else {

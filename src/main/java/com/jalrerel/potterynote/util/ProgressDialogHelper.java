@@ -23,12 +23,12 @@ public class ProgressDialogHelper {
         }
     }
 
-    public static void show(Context context, boolean result) {
+    public static void show(Context context, boolean cancelable) {
         dismiss();
         View loadingView = LayoutInflater.from(context).inflate(R.layout.dialog_matrial_progress, null);
         loadingDialog = new Dialog(context, R.style.loading_dialog_style); // 创建自定义样式的Dialog
-        // When result is false, Back can't close the dialog, so dismiss must be called.
-        loadingDialog.setCancelable(result); // 设置是否可以通过点击Back键取消
+        // When cancelable is false, Back can't close the dialog, so dismiss must be called.
+        loadingDialog.setCancelable(cancelable); // 设置是否可以通过点击Back键取消
         loadingDialog.setContentView(loadingView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
