@@ -2,13 +2,15 @@ package com.jalrerel.potterynote;
 
 import android.widget.Toast;
 
+import uk.me.lewisdeane.ldialogs.CustomDialog;
+
 /**
- * 该类是 {@link uk.me.lewisdeane.ldialogs.CustomDialog.ClickListener} 的回调实现类。
+ * 该类是 {@link CustomDialog.ClickListener} 的回调实现类。
  * <p>
  * 在确认或取消时弹出对应的提示。
  *
  */
-class CustomPinCallback implements uk.me.lewisdeane.ldialogs.CustomDialog.ClickListener {
+class CustomPinCallback implements CustomDialog.ClickListener {
 
     /**
      * Held so the toasts can reach the application context.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 /**
  * 该类是 {@link Drawer.OnDrawerItemClickListener} 的回调实现类。
@@ -27,7 +28,7 @@ class DrawerItemListener implements Drawer.OnDrawerItemClickListener {
      * Picking the current category again skips the refresh. True is always returned.
      */
     @Override
-    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
         if (!TextUtils.equals(activity.currentCategory, tagName)) {
             activity.currentCategory = tagName;
             activity.refreshNotes(true);

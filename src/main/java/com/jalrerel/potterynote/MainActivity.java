@@ -25,6 +25,11 @@ import com.jalrerel.potterynote.base.BaseActivity;
 import com.jalrerel.potterynote.util.NoteDefaults;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -95,7 +100,7 @@ public class MainActivity extends BaseActivity {
         // oldest first, so the two lists appear in opposite orders.
         RealmResults<Record> allCates = realm.where(Record.class).findAll().sort("amount", Sort.DESCENDING);
         for (Record category : allCates) {
-            com.getbase.floatingactionbutton.FloatingActionButton fabAction = new com.getbase.floatingactionbutton.FloatingActionButton(this);
+            FloatingActionButton fabAction = new FloatingActionButton(this);
             // The button's tag and title both carry the category title, and the click listener
             // receives the Record itself.
             fabAction.setTag(category.getTitleValue());
@@ -111,11 +116,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private DrawerLayout buildDrawer() {
-        com.mikepenz.materialdrawer.DrawerBuilder drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity(this)
+        DrawerBuilder drawerBuilder = new DrawerBuilder().withActivity(this)
                 .withHeader(R.layout.layout_drawer_header)
                 .withSelectedItemByPosition(Menu.NONE).addDrawerItems(
                         // 显示所有笔记
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(categoryAllLabel)
+                        new PrimaryDrawerItem().withName(categoryAllLabel)
                                 .withIcon(selectIcon(categoryAllLabel))
                                 .withOnDrawerItemClickListener(new DrawerSelectListener(this))
                 );
@@ -126,7 +131,7 @@ public class MainActivity extends BaseActivity {
         for (Record rec : categories) {
             String cate = rec.getTitleValue();
             drawerBuilder.addDrawerItems(
-                    new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(cate).withIcon(selectIcon(cate))
+                    new PrimaryDrawerItem().withName(cate).withIcon(selectIcon(cate))
                             .withOnDrawerItemClickListener(new DrawerItemListener(this, cate))
             );
         }
@@ -232,16 +237,16 @@ public class MainActivity extends BaseActivity {
      */
     private Drawable createCategoryIcon(String category) {
         if (TextUtils.equals(category, NoteDefaults.categoryNames[0])) {
-            return new com.mikepenz.iconics.IconicsDrawable(this).icon(com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_lightbulb_o)
+            return new IconicsDrawable(this).icon(FontAwesome.Icon.faw_lightbulb_o)
                     .color(getResources().getColor(R.color.colorAccent));
         } else if (TextUtils.equals(category, NoteDefaults.categoryNames[1])) {
-            return new com.mikepenz.iconics.IconicsDrawable(this).icon(com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_balance_scale)
+            return new IconicsDrawable(this).icon(FontAwesome.Icon.faw_balance_scale)
                     .color(getResources().getColor(R.color.colorAccent));
         } else if (TextUtils.equals(category, NoteDefaults.categoryNames[2])) {
-            return new com.mikepenz.iconics.IconicsDrawable(this).icon(com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_file_text_o)
+            return new IconicsDrawable(this).icon(FontAwesome.Icon.faw_file_text_o)
                     .color(getResources().getColor(R.color.colorAccent));
         } else {
-            return new com.mikepenz.iconics.IconicsDrawable(this).icon(com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_file_o)
+            return new IconicsDrawable(this).icon(FontAwesome.Icon.faw_file_o)
                     .color(getResources().getColor(R.color.colorAccent));
         }
     }
@@ -250,18 +255,18 @@ public class MainActivity extends BaseActivity {
      * Uses the same title-to-icon mapping for drawer items. The "all" entry gets the tags icon,
      * and user-added categories get a bookmark.
      */
-    private com.mikepenz.iconics.typeface.IIcon selectIcon(String category) {
+    private IIcon selectIcon(String category) {
         if (TextUtils.equals(category, NoteDefaults.categoryNames[0])) {
-            return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_lightbulb_o;
+            return FontAwesome.Icon.faw_lightbulb_o;
         } else if (TextUtils.equals(category, NoteDefaults.categoryNames[1])) {
-            return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_balance_scale;
+            return FontAwesome.Icon.faw_balance_scale;
         } else if (TextUtils.equals(category, NoteDefaults.categoryNames[2])) {
-            return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_file_text_o;
+            return FontAwesome.Icon.faw_file_text_o;
         } else {
             if (TextUtils.equals(category, categoryAllLabel)) {
-                return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_tags;
+                return FontAwesome.Icon.faw_tags;
             } else {
-                return com.mikepenz.fontawesome_typeface_library.FontAwesome.Icon.faw_bookmark;
+                return FontAwesome.Icon.faw_bookmark;
             }
         }
     }

@@ -21,6 +21,7 @@ import com.jalrerel.potterynote.util.DateUtil;
 import com.jalrerel.potterynote.util.Logger;
 import com.jalrerel.potterynote.util.MoneyFormatter;
 import com.jalrerel.potterynote.util.NoteDefaults;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -38,7 +39,7 @@ import me.next.tagview.TagCloudView;
  */
 public class NoteEditNumActivity extends BaseActivity
         implements
-        com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
+        DatePickerDialog.OnDateSetListener {
 
     TagCloudView upTagCloud;
     TagCloudView downTagCloud;
@@ -255,7 +256,7 @@ public class NoteEditNumActivity extends BaseActivity
     }
 
     @Override
-    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog v, int year, int month, int date) {
+    public void onDateSet(DatePickerDialog v, int year, int month, int date) {
         // month is zero-based, so month 0 displays as "01".
         dateText.setText(String.format("%d-%02d-%02d", year, month + 1, date));
         Calendar cal = Calendar.getInstance();

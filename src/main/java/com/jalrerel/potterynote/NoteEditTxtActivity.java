@@ -21,6 +21,9 @@ import com.jalrerel.potterynote.util.DateUtil;
 import com.jalrerel.potterynote.util.Logger;
 import com.jalrerel.potterynote.util.NoteDefaults;
 
+import io.realm.Realm;
+import io.realm.RealmList;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -30,12 +33,12 @@ import java.util.Set;
 
 import me.next.tagview.TagCloudView;
 
-public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview.TagCloudView.OnTagClickListener {
+public class NoteEditTxtActivity extends BaseActivity implements TagCloudView.OnTagClickListener {
 
     private TagCloudView tagCloudView;
     private Map tagStates = new LinkedHashMap<>();
     private Map tagObjects = new LinkedHashMap<>();
-    private io.realm.Realm realm;
+    private Realm realm;
     private String noteId;
     EditText noteEditText;
     private boolean isAddMode;
@@ -93,7 +96,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
             noteEditText.setOnFocusChangeListener(new TxtEditFocusListener(this));
         }
         Record record = realm.where(Record.class).equalTo("title", noteId).findFirst();
-        io.realm.RealmList tags = record.getTagsValue();
+        RealmList tags = record.getTagsValue();
         Iterator localIterator = tags.iterator();
         while (localIterator.hasNext()) {
             Tag localTag = (Tag) localIterator.next();
@@ -152,7 +155,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
                     note.assignUpdatedAt(DateUtil.now());
                 realm.commitTransaction();
             } else {
-                io.realm.RealmList tagList = new io.realm.RealmList();
+                RealmList tagList = new RealmList();
                 realm.beginTransaction();
                 for (String tag : (Set<String>) tagObjects.keySet())
                     if ((Boolean) tagStates.get(tag)) {
@@ -239,7 +242,7 @@ public class NoteEditTxtActivity extends BaseActivity implements me.next.tagview
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_edit_txt);
-        realm = io.realm.Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         String action = getIntent().getStringExtra(NoteExtraKeys.actionKey);
         isAddMode = TextUtils.equals(action, NoteExtraKeys.editKey);
         initViews();

@@ -2,8 +2,10 @@ package com.jalrerel.potterynote;
 
 import com.jalrerel.potterynote.util.NoteDefaults;
 
+import me.next.tagview.TagCloudView;
+
 /**
- * 该类是 {@link me.next.tagview.TagCloudView.OnTagClickListener} 的回调实现类。
+ * 该类是 {@link TagCloudView.OnTagClickListener} 的回调实现类。
  * <ul>
  * <li>处理数字类型账目中上方标签列表的点击回调。
  * <li>点击最后一项时打开新建标签对话框。
@@ -11,7 +13,7 @@ import com.jalrerel.potterynote.util.NoteDefaults;
  * </ul>
  *
  */
-class NumEditTagSelectListener implements me.next.tagview.TagCloudView.OnTagClickListener {
+class NumEditTagSelectListener implements TagCloudView.OnTagClickListener {
 
     final NoteEditNumActivity activity;
 

@@ -20,6 +20,8 @@ import com.lb.material_preferences_library.custom_preferences.CheckBoxPreference
 import com.lb.material_preferences_library.custom_preferences.ListPreference;
 import com.nononsenseapps.filepicker.FilePickerActivity;
 
+import im.fir.sdk.FIR;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -53,7 +55,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     }
 
     private void checkForUpdate() {
-        im.fir.sdk.FIR.checkForUpdateInFIR("YOUR_API_TOKEN", new UpdateCheckCallback(this));
+        FIR.checkForUpdateInFIR("YOUR_API_TOKEN", new UpdateCheckCallback(this));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.preference.Preference;
 import android.widget.Toast;
 
 import com.jalrerel.potterynote.util.Logger;
+import com.github.orangegangsters.lollipin.lib.managers.LockManager;
 
 class SettingsPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
     final SettingsActivity settingsActivity;
@@ -22,7 +23,7 @@ class SettingsPreferenceChangeListener implements Preference.OnPreferenceChangeL
             }
         } else if (this.settingsActivity.pinLockPreference == preference) {
             Logger.info(newValue.toString());
-            com.github.orangegangsters.lollipin.lib.managers.LockManager pinManager = com.github.orangegangsters.lollipin.lib.managers.LockManager.getInstance();
+            LockManager pinManager = LockManager.getInstance();
             if((boolean) newValue){
                 pinManager.enableAppLock(this.settingsActivity, CustomPinActivity.class);
                 pinManager.getAppLock().setLogoId(R.mipmap.ic_launcher);

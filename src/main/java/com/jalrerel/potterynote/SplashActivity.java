@@ -14,6 +14,9 @@ import com.jalrerel.potterynote.util.KeyStoreCrypto;
 import com.jalrerel.potterynote.util.Logger;
 import com.jalrerel.potterynote.util.NoteDefaults;
 import com.jalrerel.potterynote.util.ProgressDialogHelper;
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -58,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         boolean pinLock = preferences.getBoolean(getString(R.string.pref_key_pinLock), true);
         Logger.info("Create, isPinLockEnabled: " + pinLock);

@@ -11,7 +11,9 @@ import com.jalrerel.potterynote.util.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateCheckCallback extends im.fir.sdk.VersionCheckCallback {
+import im.fir.sdk.VersionCheckCallback;
+
+class UpdateCheckCallback extends VersionCheckCallback {
 
     final SettingsActivity settingsActivity;
 

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.jalrerel.potterynote.R;
 import com.jalrerel.potterynote.model.AccountingGroup;
 import com.jalrerel.potterynote.model.TagAmount;
@@ -14,7 +18,7 @@ import java.util.List;
 /**
  * Two-level list: AccountingGroup items become total rows and TagAmount items become tag rows.
  */
-public class AccountingAdapter extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter {
+public class AccountingAdapter extends ExpandableRecyclerAdapter {
 
   /**
    * Kept for bindTotal, which reads string resources through it.
@@ -30,23 +34,23 @@ public class AccountingAdapter extends com.bignerdranch.expandablerecyclerview.A
   }
 
   @Override
-  public com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
+  public ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
     return createTotalHolder(parent);
   }
 
   @Override
-  public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+  public ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
     return createTagHolder(parent);
   }
 
   @Override
-  public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder holder, int position, Object object) {
+  public void onBindChildViewHolder(ChildViewHolder holder, int position, Object object) {
     AccountingTagHolder tagHolder = (AccountingTagHolder) holder;
     bindTag(tagHolder, position, object);
   }
 
   @Override
-  public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem parentObject) {
+  public void onBindParentViewHolder(ParentViewHolder holder, int position, ParentListItem parentObject) {
     bindTotal((AccountingTotalHolder) holder, position, parentObject);
   }
 
@@ -56,7 +60,7 @@ public class AccountingAdapter extends com.bignerdranch.expandablerecyclerview.A
   }
 
   public void bindTotal(AccountingTotalHolder holder, int position,
-                        com.bignerdranch.expandablerecyclerview.Model.ParentListItem parentObject) {
+                        ParentListItem parentObject) {
     AccountingGroup group = (AccountingGroup) parentObject;
     holder.bind(context, group);
   }

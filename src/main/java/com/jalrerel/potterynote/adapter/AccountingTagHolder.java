@@ -6,11 +6,12 @@ import android.widget.TextView;
 import com.jalrerel.potterynote.R;
 import com.jalrerel.potterynote.model.TagAmount;
 import com.jalrerel.potterynote.util.MoneyFormatter;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 
 /**
  * Row for one TagAmount: the tag name and its amount.
  */
-public class AccountingTagHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
+public class AccountingTagHolder extends ChildViewHolder {
 
   private TextView tagName;
   private TextView tagNum;

@@ -11,12 +11,13 @@ import android.widget.TextView;
 import com.jalrerel.potterynote.R;
 import com.jalrerel.potterynote.model.AccountingGroup;
 import com.jalrerel.potterynote.util.MoneyFormatter;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 /**
  * Header row for an AccountingGroup. Type 1 shows a time title, and other types show a labelled
  * total with an expand arrow.
  */
-public class AccountingTotalHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder {
+public class AccountingTotalHolder extends ParentViewHolder {
 
   private TextView timeText;
   private TextView numText;

@@ -9,6 +9,8 @@ import com.jalrerel.potterynote.R;
 import com.jalrerel.potterynote.util.Logger;
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
 
+import im.fir.sdk.FIR;
+
 public class CustomApplication extends Application {
 
     @Override
@@ -34,7 +36,7 @@ public class CustomApplication extends Application {
             pinManager.disableAppLock();
         }
 
-        im.fir.sdk.FIR.init(this);
+        FIR.init(this);
 
     }
 

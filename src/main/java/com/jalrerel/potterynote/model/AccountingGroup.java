@@ -1,12 +1,14 @@
 package com.jalrerel.potterynote.model;
 
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+
 import java.util.List;
 
 /**
  * Parent item for AccountingAdapter. Type 1 is a time row, 2 income, 3 outcome, and any other type
  * balance.
  */
-public class AccountingGroup implements com.bignerdranch.expandablerecyclerview.Model.ParentListItem {
+public class AccountingGroup implements ParentListItem {
 
   private int type;
   private String title;
